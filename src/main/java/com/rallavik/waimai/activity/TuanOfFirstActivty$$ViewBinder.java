@@ -1,0 +1,88 @@
+package com.rallavik.waimai.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.widget.ProgressWebView;
+
+public class TuanOfFirstActivty$$ViewBinder<T extends TuanOfFirstActivty> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.title_back, "field 'mBackIv' and method 'onClick'");
+    target.mBackIv = finder.castView(view, R.id.title_back, "field 'mBackIv'");
+    unbinder.titleBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleTv'");
+    target.mTitleTv = finder.castView(view, R.id.title_name, "field 'mTitleTv'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webview'");
+    target.webview = finder.castView(view, R.id.webview, "field 'webview'");
+    view = finder.findRequiredView(source, R.id.title_share, "field 'mShareIv' and method 'onClick'");
+    target.mShareIv = finder.castView(view, R.id.title_share, "field 'mShareIv'");
+    unbinder.titleShareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.title_collect, "field 'mCollectIv' and method 'onClick'");
+    target.mCollectIv = finder.castView(view, R.id.title_collect, "field 'mCollectIv'");
+    unbinder.titleCollectView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends TuanOfFirstActivty> implements Unbinder {
+    private T target;
+
+    View titleBackView;
+
+    View titleShareView;
+
+    View titleCollectView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      titleBackView.setOnClickListener(null);
+      target.mBackIv = null;
+      target.mTitleTv = null;
+      target.webview = null;
+      titleShareView.setOnClickListener(null);
+      target.mShareIv = null;
+      titleCollectView.setOnClickListener(null);
+      target.mCollectIv = null;
+    }
+  }
+}
