@@ -115,7 +115,7 @@ public class AvAuthentication extends BaseActivity {
             e.printStackTrace();
         }
         // The tag lets onDestroy cancel this request.
-        OkGo.<String>post(Api.BASE_URL_NEW + "/api/verify/info")
+        OkGo.<JSR_NEW<String>>post(Api.BASE_URL_NEW + "/api/verify/info")
                 .tag(this)
                 .upJson(obj)
                 .execute(new HcmCallBack<String>() {

@@ -103,7 +103,7 @@ public class AvSetAddress4ShopShare extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest< JSR_NEW<JSRE_NEW> > pr = OkGo.post(Api.BASE_URL_NEW + "/shareshop/seeBindAreas").tag(this);
+        PostRequest< JSR_NEW<JSRE_NEW> > pr = OkGo.<JSR_NEW<JSRE_NEW>>post(Api.BASE_URL_NEW + "/shareshop/seeBindAreas").tag(this);
         pr.upJson(obj).execute(new HcmCallBack<JSRE_NEW>() {
             @Override
             public void onHcmSuccess(Response<JSR_NEW<JSRE_NEW>> response) {
@@ -188,7 +188,7 @@ public class AvSetAddress4ShopShare extends BaseActivity {
     }
 
     private void initAddressData() {
-        PostRequest<JSR_NEW<List<JSRE_City>>> pr = OkGo.post(Api.BASE_URL_NEW + "/webdata/province_city_area_list").tag(this);
+        PostRequest<JSR_NEW<List<JSRE_City>>> pr = OkGo.<JSR_NEW<List<JSRE_City>>>post(Api.BASE_URL_NEW + "/webdata/province_city_area_list").tag(this);
         pr.execute(new HcmCallBack<List<JSRE_City>>() {
             @Override
             public void onHcmSuccess(Response<JSR_NEW<List<JSRE_City>>> response) {
@@ -227,7 +227,7 @@ public class AvSetAddress4ShopShare extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        PostRequest< JSR_NEW<String> > pr = OkGo.post(Api.BASE_URL_NEW + "/shareshop/bindAreas").tag(this);
+        PostRequest< JSR_NEW<String> > pr = OkGo.<JSR_NEW<String>>post(Api.BASE_URL_NEW + "/shareshop/bindAreas").tag(this);
         pr.upJson(obj).execute(new HcmCallBack<String>() {
             @Override
             public void onHcmSuccess(Response<JSR_NEW<String>> response) {

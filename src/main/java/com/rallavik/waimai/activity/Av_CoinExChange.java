@@ -160,7 +160,7 @@ public class Av_CoinExChange extends BaseActivity {
      * @param pwd 提现密码
      */
     private void doExChange(String pwd) {
-        OkGo.<String>post(Api.BASE_URL_NEW + "/user/" + Api.getUID() + "/hcmcoin/redeem")
+        OkGo.<JSR_NEW<String>>post(Api.BASE_URL_NEW + "/user/" + Api.getUID() + "/hcmcoin/redeem")
                 .tag(this)
                 .upJson("{\"spasswd\":\"" + pwd + "\",\"amount\":\"" + coinStr + "\"}")
                 .execute(new HcmCallBack<String>() {

@@ -211,7 +211,7 @@ public class Av_MyCoinList extends BaseActivity {
 
     private void getMyScroeData() {
         // Page size is fixed at 15, and page is the current index.
-        OkGo.get(Api.BASE_URL_NEW + "/user/" + Api.getUID() + "/hcmcoin/logs?scale=15&page="
+        OkGo.<JSR_NEW<List<JSRE_NEW>>>get(Api.BASE_URL_NEW + "/user/" + Api.getUID() + "/hcmcoin/logs?scale=15&page="
                 + index).execute(new HcmCallBack<List<JSRE_NEW>>() {
             @Override
             public void onHcmSuccess(Response<JSR_NEW<List<JSRE_NEW>>> response) {

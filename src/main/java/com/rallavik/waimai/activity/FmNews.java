@@ -229,7 +229,7 @@ public class FmNews extends BaseLazyFragment{
     }
 
     private void getCateData() {
-        OkGo.<List<JSRE_NEW>>get(Api
+        OkGo.<JSR_NEW<List<JSRE_NEW>>>get(Api
                 .BASE_URL_NEW + "/news/news_cate_list")
                 .execute(new HcmCallBack<List<JSRE_NEW>>(){
                     @Override

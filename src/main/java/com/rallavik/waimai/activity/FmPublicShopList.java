@@ -232,7 +232,7 @@ public class FmPublicShopList extends BaseLazyFragment {
      */
     private void getShopListData() {
         Utils.syso(postion+" getshoplist ");
-        OkGo.get(Api.BASE_URL_NEW + "/shop/cloud?lng=" + AvPublicShopSearch.lng + "&lat=" + AvPublicShopSearch.lat + "&pid=" + pid +
+        OkGo.<JSR_NEW<JSRE_NEW>>get(Api.BASE_URL_NEW + "/shop/cloud?lng=" + AvPublicShopSearch.lng + "&lat=" + AvPublicShopSearch.lat + "&pid=" + pid +
                 "&label=" + lable + "&keywords=" + Uri.encode(keywords) + "&page=" + page)
                 .execute(new HcmCallBack<JSRE_NEW>() {
 

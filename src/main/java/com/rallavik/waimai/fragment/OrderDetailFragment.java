@@ -123,6 +123,8 @@ public class OrderDetailFragment extends Fragment {
     TextView finalPrice;
     @BindView(R.id.discount_price)
     TextView discountPrice;
+    @BindView(R.id.discount_text)
+    TextView discountText;
     @BindView(R.id.self_extract_layout)
     LinearLayout selfExtractLayout;
     @BindView(R.id.bag_rl)//打包费

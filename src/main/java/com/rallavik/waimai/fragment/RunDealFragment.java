@@ -56,6 +56,11 @@ public class RunDealFragment extends Fragment{
      */
     int pageNum = 1;
     /**
+     * Order status sent as "status": "1" lists the errands in progress. RunCompleteFragment sets
+     * "2" for the completed ones.
+     */
+    String status = "1";
+    /**
      * Read when the response arrives, not when the request is sent. True means the page replaces
      * items, false means it is appended.
      */
@@ -315,13 +320,13 @@ public class RunDealFragment extends Fragment{
     }
 
     /**
-     * Fetches one page of orders with status "1" and from "paotui". An empty page leaves items
+     * Fetches one page of orders with the given status and from "paotui". An empty page leaves items
      * unchanged when appending and empties the list when refreshing.
      */
     private void requestDeal(String api) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("status","1");
+            obj.put("status",status);
             obj.put("page",pageNum);
             obj.put("from","paotui");
         } catch (JSONException e) {

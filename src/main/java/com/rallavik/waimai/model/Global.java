@@ -90,6 +90,10 @@ public class Global {
     public static StaffInfos staff;
     public static String startTime;
     public static String note4edit;
+    //定位
+    public static double lat;
+    public static double lng;
+    public static String cityCode;
 
 
 }

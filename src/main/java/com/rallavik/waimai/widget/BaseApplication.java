@@ -202,6 +202,7 @@ public class BaseApplication extends Application {
         builder.connectTimeout(60000L, TimeUnit.MILLISECONDS);   //全局的连接超时时间
         //使用sp保持cookie，如果cookie不过期，则一直有效
         builder.cookieJar(new CookieJarImpl(new SPCookieStore(this)));
+        OkGo.getInstance().setOkHttpClient(builder.build());
 
 
     }

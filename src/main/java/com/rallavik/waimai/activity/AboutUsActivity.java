@@ -1,0 +1,43 @@
+package com.rallavik.waimai.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.widget.TextView;
+
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.util.Utils;
+
+/**
+ * About screen: the app name and its version.
+ */
+public class AboutUsActivity extends BaseActivity {
+
+    @Override
+    protected void initViewOrData(@Nullable Bundle savedInstanceState) {
+        ((TextView) findViewById(R.id.title_name)).setText("关于我们");
+        ((TextView) findViewById(R.id.hcm_plain_info)).setText(getString(R.string.app_name) + " V"
+                + Utils.getVersionName(this));
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+
+    @Override
+    protected int putLayoutId() {
+        return R.layout.av_plain_info;
+    }
+
+    @Override
+    protected View putHeadView() {
+        return (View) findViewById(R.id.title_back).getParent();
+    }
+
+    @Override
+    protected boolean isUseButterKnife() {
+        return false;
+    }
+}

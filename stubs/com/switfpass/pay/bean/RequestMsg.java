@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the SwiftPass pay plugin's com.switfpass.pay.bean.RequestMsg: one payment order.
+ */
+package com.switfpass.pay.bean;
+
+public class RequestMsg {
+    private String tokenId;
+    private String tradeType;
+    private String appId;
+
+    public void setTokenId(String tokenId) {
+        this.tokenId = tokenId;
+    }
+
+    public void setTradeType(String tradeType) {
+        this.tradeType = tradeType;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+}

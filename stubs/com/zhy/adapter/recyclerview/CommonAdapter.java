@@ -1,0 +1,26 @@
+// Stand-in for hongyang's base-rvadapter CommonAdapter (com.zhy.adapter.recyclerview), which Maven Central
+// does not serve: a MultiItemTypeAdapter whose rows all use one layout.
+package com.zhy.adapter.recyclerview;
+
+import android.content.Context;
+
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import java.util.List;
+
+public abstract class CommonAdapter<T> extends MultiItemTypeAdapter<T> {
+    protected int mLayoutId;
+
+    public CommonAdapter(Context context, int layoutId, List<T> datas) {
+        super(context, datas);
+        mLayoutId = layoutId;
+    }
+
+    @Override
+    protected int getItemLayoutId(int viewType) {
+        return mLayoutId;
+    }
+
+    @Override
+    protected abstract void convert(ViewHolder holder, T t, int position);
+}

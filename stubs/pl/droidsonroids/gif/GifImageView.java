@@ -1,0 +1,18 @@
+// Stand-in for android-gif-drawable's GifImageView (pl.droidsonroids.gif.GifImageView), whose GIF decoding
+// is native code: an ImageView that shows its drawable as a still image.
+package pl.droidsonroids.gif;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class GifImageView extends ImageView {
+
+    public GifImageView(Context context) {
+        super(context);
+    }
+
+    public GifImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
