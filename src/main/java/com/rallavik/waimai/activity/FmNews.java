@@ -81,7 +81,7 @@ public class FmNews extends BaseLazyFragment{
     /**
      * 1-based page of the list; see getListData for how it is rolled back.
      */
-    private int page;
+    private int page = 1;
 
     @Override
     protected void initImmersionBar() {

@@ -841,7 +841,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         // Focusable lets the popup take the back key.
         popupWindow.setFocusable(true);//设置能否获取焦点
         // R.id.main must exist in this activity's layout to anchor the popup.
-        popupWindow.showAtLocation(findViewById(R.id.main), Gravity.BOTTOM, 0, 0);//显示位置
+        popupWindow.showAtLocation((View) findViewById(R.id.main), Gravity.BOTTOM, 0, 0);//显示位置
         //pw 消失的事件监听
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
