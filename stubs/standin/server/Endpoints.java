@@ -39,6 +39,16 @@ final class Endpoints {
         rest.put("GET /news/news_cate_list", Endpoints::newsCates);
         rest.put("GET /news/news_list", Endpoints::newsList);
         rest.put("GET /qiniu/uptoken-only", Endpoints::upToken);
+        AccountEndpoints.register(api, rest);
+        AddressEndpoints.register(api, rest);
+        ShopEndpoints.register(api, rest);
+        CheckoutEndpoints.register(api, rest);
+        OrderEndpoints.register(api, rest);
+        ErrandEndpoints.register(api, rest);
+        WalletEndpoints.register(api, rest);
+        VipEndpoints.register(api, rest);
+        MerchantEndpoints.register(api, rest);
+        InfoEndpoints.register(api, rest);
     }
 
     /** {mobile, passwd} -> data.token of a new session, when the stored password matches */

@@ -34,6 +34,9 @@ final class State {
     final Map<String, byte[]> uploads = new HashMap<>();
     /** relative image paths named in the seed, served under /attachs/ */
     final Set<String> images = new HashSet<>();
+    /** the other lists of seed.json, by key (see table) */
+    private final JsonObject seed;
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
 
     static State load() {
         InputStream in = State.class.getClassLoader().getResourceAsStream(SEED);
@@ -43,6 +46,7 @@ final class State {
     }
 
     private State(JsonObject seed) {
+        this.seed = seed;
         users = list(seed, "users");
         addrs = list(seed, "addrs");
         shopCates = list(seed, "shop_cates");
@@ -57,6 +61,16 @@ final class State {
         messages = list(seed, "messages");
         orders = list(seed, "orders");
         collectImages(seed);
+    }
+
+    /** any other list of seed.json, by its key: an empty one when the seed has none */
+    List<JsonObject> table(String key) {
+        List<JsonObject> t = tables.get(key);
+        if (t == null) {
+            t = list(seed, key);
+            tables.put(key, t);
+        }
+        return t;
     }
 
     private static List<JsonObject> list(JsonObject seed, String key) {

@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.rallavik.waimai.activity.LoginActivity;
+import com.rallavik.waimai.fragment.AccountFragment;
+import com.rallavik.waimai.model.AccountInfo;
 
 import com.rallavik.waimai.model.Api;
 import com.rallavik.waimai.widget.BaseApplication;
@@ -85,6 +91,22 @@ public abstract class AppTestSupport {
         Class<? extends Activity> cls =
                 (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return launch(cls, next);
+    }
+
+    /** Logs in through the login screen's password page, as a user would, and closes it. */
+    protected void loginAs(String mobile, String password) throws Exception {
+        final LoginActivity login = launch(LoginActivity.class);
+        View page = null;
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AccountFragment) {
+                page = f.getView();
+            }
+        }
+        ((EditText) page.findViewById(R.id.login_mobile)).setText(mobile);
+        ((EditText) page.findViewById(R.id.login_verify_code)).setText(password);
+        click(page.findViewById(R.id.login_sign_in));
+        waitUntil(() -> login.isFinishing());
+        waitUntil(() -> AccountInfo.getInstance().isExist() && AccountInfo.getInstance().loadAccount().uid != null);
     }
 
     protected static void click(View view) {
