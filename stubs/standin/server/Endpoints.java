@@ -125,13 +125,16 @@ final class Endpoints {
         return items(out);
     }
 
-    /** {lat, lng, page, wm} -> data.cates (home categories) and data.items: the shops (wm: is_wm) nearest first */
+    /**
+     * {lat, lng, page, wm, [order], the filters of ShopEndpoints.matches} -> data.cates (home categories, or the
+     * online mall's with its data.advs for wm 0) and data.items: the shops (wm: is_wm) in the order asked, nearest first
+     */
     static JsonElement shops(State s, Req r) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject shop : s.shops) {
-            if (r.str("wm").isEmpty() || r.str("wm").equals(str(shop, "is_wm"))) found.add(shop);
+            if ((r.str("wm").isEmpty() || r.str("wm").equals(str(shop, "is_wm"))) && ShopEndpoints.matches(s, shop, r)) found.add(shop);
         }
-        Collections.sort(found, Comparator.comparingDouble(shop -> metres(shop, r)));
+        Collections.sort(found, ShopEndpoints.order(r));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject shop : State.page(found, r.num("page", 1), PAGE_SIZE)) {
             JsonObject o = shop.deepCopy();
@@ -143,6 +146,7 @@ final class Endpoints {
         }
         JsonObject d = items(out);
         d.add("cates", array(s.shopCates));
+        ShopEndpoints.online(s, r, d);
         return d;
     }
 
@@ -165,7 +169,9 @@ final class Endpoints {
             boolean done = str(o, "order_status").equals("8") || str(o, "order_status").equals("-1");
             if (r.str("status").equals("1") && done || r.str("status").equals("2") && !done) continue;
             if (!r.str("from").isEmpty() && !r.str("from").equals(str(o, "from"))) continue;
-            if (!r.str("comment_status").isEmpty() && !r.str("comment_status").equals(str(o, "comment_status"))) continue;
+            // awaiting a review (comment_status 0) are the done orders only, not the cancelled ones
+            if (!r.str("comment_status").isEmpty() && (!r.str("comment_status").equals(str(o, "comment_status"))
+                    || !str(o, "order_status").equals("8"))) continue;
             found.add(o);
         }
         Collections.sort(found, Comparator.comparingDouble((JsonObject o) -> num(o, "dateline")).reversed());
@@ -190,8 +196,9 @@ final class Endpoints {
         for (JsonElement p : order.has("products") ? order.getAsJsonArray("products") : new JsonArray()) {
             amount += num(p.getAsJsonObject(), "product_price") * num(p.getAsJsonObject(), "product_number");
         }
-        o.addProperty("amount", String.format(Locale.US, "%.2f", amount));
-        o.addProperty("total_price", String.format(Locale.US, "%.2f", amount));
+        // a checked-out order keeps what it was charged, after its reductions, and its package fee
+        o.addProperty("amount", String.format(Locale.US, "%.2f", order.has("amount") ? num(order, "amount") : amount));
+        o.addProperty("total_price", String.format(Locale.US, "%.2f", amount + num(order, "package_price")));
         JsonObject detail = new JsonObject();
         detail.addProperty("spend_number", str(order, "spend_number"));
         o.add("detail", detail);

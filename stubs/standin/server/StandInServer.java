@@ -3,10 +3,14 @@
  * com.sun.net.httpserver, with its state in memory (State), seeded from seed.json. URL layout:
  *   POST|GET /api            legacy calls: form fields (urlencoded or multipart) or query API=<name>,
  *                            data=<json>, TOKEN; answers {"error":"0","message":"","data":{...}}
+ *                            (magic/verify answers its captcha PNG as plain base64 text)
  *   GET|POST /rest/<path>    REST calls: JWT in AUTHORIZATION, JSON body; answers {"err":0,"msg":"","dat":..}
- *   GET /attachs/<path>      a generated placeholder PNG for each image path named in the seed
+ *   GET /attachs/<path>      a generated placeholder PNG for each image path named in the seed, or a
+ *                            file an endpoint kept in State.uploads under that path (review photos, avatars)
  *   POST /qiniu/upload       Qiniu stand-in upload (raw bytes, query token, key, x:*); GET /qiniu/<key or hash>
  *   GET /news/<id>.html      a news item as a web page
+ *   GET /<other path>        a web page: the endpoint registered in REST as "PAGE /path" answers its HTML;
+ *                            the session is the TOKEN cookie that the legacy replies set
  * The endpoints themselves are in Endpoints.
  */
 package standin.server;
@@ -63,6 +67,12 @@ public class StandInServer {
         String token = "";
         /** message of a successful reply, set by the endpoint */
         String message = "";
+        /** legacy "error" of a successful reply: "0", or what an endpoint's callers take for success */
+        String error = "0";
+        /** fields a legacy endpoint puts beside error, message and data (replies read at the top, e.g. status, msg) */
+        final JsonObject top = new JsonObject();
+        /** a reply sent as it is, set by the endpoint: legacy plain text (the base64 captcha image), or unwrapped REST JSON */
+        String raw;
 
         Req(String base) {
             this.base = base;
@@ -129,6 +139,21 @@ public class StandInServer {
         state = State.load();
     }
 
+    /** The stand-in of the SMS gateway: the code of the last text message sent to the mobile, or null. */
+    public static synchronized String lastSmsCode(String mobile) {
+        String code = null;
+        for (JsonObject m : state.table("sms")) {
+            if (State.str(m, "mobile").equals(mobile)) code = State.str(m, "code");
+        }
+        return code;
+    }
+
+    /** The text of the last captcha image the server drew (magic/verify), as a user reads it off the image, or null. */
+    public static synchronized String lastCaptcha() {
+        java.util.List<JsonObject> c = state.table("captcha");
+        return c.isEmpty() ? null : State.str(c.get(0), "text");
+    }
+
     private static void serve(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -141,6 +166,8 @@ public class StandInServer {
                 rest(ex, r, path.substring(5));
             } else if (path.startsWith("/attachs/") && state().images.contains(path.substring(9))) {
                 send(ex, 200, "image/png", png(path.substring(9)));
+            } else if (path.startsWith("/attachs/") && state().uploads.containsKey(path.substring(9))) {
+                send(ex, 200, "application/octet-stream", state().uploads.get(path.substring(9)));
             } else if (path.equals("/qiniu/upload")) {
                 upload(ex, r);
             } else if (path.startsWith("/qiniu/") && state().uploads.containsKey(path.substring(7))) {
@@ -148,7 +175,7 @@ public class StandInServer {
             } else if (news.matches() && Endpoints.newsPage(state(), news.group(1)) != null) {
                 send(ex, 200, "text/html; charset=utf-8", Endpoints.newsPage(state(), news.group(1)).getBytes(StandardCharsets.UTF_8));
             } else {
-                send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+                page(ex, r, path);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -172,9 +199,18 @@ public class StandInServer {
             Handler h = API.get(api);
             if (h == null) throw new Fail(404, "未知接口 " + api);
             JsonElement data = call(h, r);
-            out.addProperty("error", "0");
+            // the session's cookie, which the app hands on to its web pages
+            String session = data != null && data.isJsonObject() && data.getAsJsonObject().has("token")
+                    ? State.str(data.getAsJsonObject(), "token") : r.token;
+            if (!session.isEmpty()) ex.getResponseHeaders().add("Set-Cookie", "TOKEN=" + session);
+            if (r.raw != null) {
+                send(ex, 200, "text/plain; charset=utf-8", r.raw.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            out.addProperty("error", r.error);
             out.addProperty("message", r.message);
             out.add("data", data == null ? new JsonObject() : data);
+            for (Map.Entry<String, JsonElement> t : r.top.entrySet()) out.add(t.getKey(), t.getValue());
         } catch (Fail f) {
             out.addProperty("error", String.valueOf(f.code));
             out.addProperty("message", f.getMessage());
@@ -204,6 +240,11 @@ public class StandInServer {
                 throw new Fail(404, "no such path " + path);
             }
             JsonElement dat = call(h, r);
+            if (r.raw != null) {
+                // a REST reply that is not wrapped in err/msg/dat (GET /qiniu/uptoken answers {upToken})
+                send(ex, status, "application/json; charset=utf-8", r.raw.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             out.addProperty("err", 0);
             out.addProperty("msg", r.message);
             out.add("dat", dat);
@@ -212,6 +253,26 @@ public class StandInServer {
             out.addProperty("msg", f.getMessage());
         }
         send(ex, status, "application/json; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** a web page of the endpoint registered as "PAGE /path" (query fields in data), for the session of the TOKEN cookie */
+    private static void page(HttpExchange ex, Req r, String path) throws IOException {
+        Matcher cookie = Pattern.compile("TOKEN=(\\w+)").matcher(String.valueOf(ex.getRequestHeaders().getFirst("Cookie")));
+        r.token = cookie.find() ? cookie.group(1) : "";
+        for (Map.Entry<String, String> f : r.fields.entrySet()) r.data.addProperty(f.getKey(), f.getValue());
+        for (Map.Entry<String, Handler> e : REST.entrySet()) {
+            if (e.getKey().startsWith("PAGE ") && matches(e.getKey(), "PAGE " + path, r)) {
+                String html;
+                try {
+                    html = call(e.getValue(), r).getAsString();
+                } catch (Fail f) {
+                    html = "<html><head><meta charset=\"utf-8\"></head><body><p>" + f.getMessage() + "</p></body></html>";
+                }
+                send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
     }
 
     private static synchronized JsonElement call(Handler h, Req r) {

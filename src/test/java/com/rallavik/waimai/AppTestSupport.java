@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.rallavik.waimai.activity.LoginActivity;
 import com.rallavik.waimai.fragment.AccountFragment;
 import com.rallavik.waimai.model.AccountInfo;
 
 import com.rallavik.waimai.model.Api;
 import com.rallavik.waimai.widget.BaseApplication;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,7 +60,15 @@ public abstract class AppTestSupport {
     }
 
     @After
-    public void destroyScreens() {
+    public void destroyScreens() throws Exception {
+        // as a user would, let the screens get the replies they asked for before they close
+        try {
+            waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                    && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        } catch (AssertionError stillRunning) {
+            // a call that never ends is the test's own failure, already reported
+        }
+        idle();
         for (ActivityController<?> c : controllers) {
             try {
                 c.pause().stop().destroy();

@@ -123,7 +123,7 @@ public class AddIntroActivity extends BaseActivity {
                 break;
             case R.id.title_text_tip:
                 InputMethodManager imm = (InputMethodManager) inputIntro.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(inputIntro.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 // The tag list and the free text are stored separately. note joins the tags with
                 // "、" and note4edit holds the trimmed input.
                 Global.note = getNotes();

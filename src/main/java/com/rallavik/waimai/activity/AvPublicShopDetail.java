@@ -295,7 +295,7 @@ public class AvPublicShopDetail extends BaseActivity {
 
     /**
      * Callers have already checked mData. Global.share is created once and its four share fields
-     * are overwritten on every share before ShareActivity starts.
+     * and photo kind are overwritten on every share before ShareActivity starts.
      */
     private void doShare() {
         if (mData.share == null) {
@@ -303,8 +303,9 @@ public class AvPublicShopDetail extends BaseActivity {
         } else {
             if (Global.share == null) {
                 Global.share = new ShareInfos();
-                Global.share.photoIsFile = false;
             }
+            // share_photo below is a URL, whatever photo kind an earlier share left behind
+            Global.share.photoIsFile = false;
 
             Global.share.share_content = mData.share.content;
             Global.share.share_title = mData.share.title;

@@ -400,7 +400,7 @@ public class Av_Recharge2Shop extends Av_Pay {
                 if (TextUtils.equals(HCM_COIN, mStr4payMethod)
                         || TextUtils.equals(YUER, mStr4payMethod)) {
 
-                    String content = (TextUtils.isEmpty(shopName) ? "转账" : "转账给【"+shopName) + "】" + moneyStr + "元";
+                    String content = (TextUtils.isEmpty(shopName) ? "转账" : "转账给【"+shopName + "】") + moneyStr + "元";
                     checkSpasswd("验证安全密码", content);
                 } else {
 

@@ -243,7 +243,6 @@ public class FoundOrderDetailActivity extends BaseActivity {
 
                     mStatusTv.setText(R.string.订单已完成);
 
-                    mBottomLl.setVisibility(View.GONE);
                     mDeleteIv.setVisibility(View.VISIBLE);
 
                     mCommitTv.setText(R.string.删除订单);

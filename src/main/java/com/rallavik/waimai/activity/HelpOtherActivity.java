@@ -471,6 +471,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                 break;
             case R.id.other_close_voice_iv:   // 关闭语音
                 mVoiceLl.setVisibility(View.GONE);
+                voice_time = 0;
                 break;
             case R.id.other_take_photo_iv:  // 拍照
                 // With no photos, the sheet offers camera and album. Once photos exist, it offers
@@ -587,6 +588,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             obj.put("intro", intro);
             obj.put("reward_amount", reward_amount);
             obj.put("paotui_amount", paotui_amount);
+            obj.put("type", type);
             // Red-packet fields are sent only when a packet id is present. voice_time is sent only
             // when non-zero.
             if (!Utils.isEmpty(hongbao_id)) {
@@ -627,6 +629,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                     i.putExtra("dateline", "" + System.currentTimeMillis() / 1000);
                     i.putExtra("order_id", response.data.order_id);
                     i.putExtra("totalprice", paotui_amount);
+                    startActivity(i);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
@@ -704,8 +707,8 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             Global.Tag = "";
         }
         // A red packet is subtracted from reward_paotui if a tip was set. Otherwise it is
-        // subtracted from Global.config.buy_price, not other_price. Example: buy_price 10, packet
-        // 3 gives hongbao_paotui "7.0", shown without #.## formatting.
+        // subtracted from other_price, the chosen type's price. Example: price 10, packet 3 gives
+        // hongbao_paotui "7.0", shown without #.## formatting.
         if (Global.Tag.equals("HongBao")) {
             hongbao_id = Global.hongbao_id;
             hongbao_amount = Global.amount;
@@ -714,7 +717,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             if (!TextUtils.isEmpty(reward_paotui)) {
                 paotui_amount = "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
             } else {
-                hongbao_paotui = paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
+                hongbao_paotui = paotui_amount = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);

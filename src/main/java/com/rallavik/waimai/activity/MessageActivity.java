@@ -55,7 +55,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     /**
      * This page number goes into each request. Refresh sets it to 1 and load-more adds one to it.
      */
-    int pageNum = 0;
+    int pageNum = 1;
     /**
      * When true, the next response replaces the list. When false, it is appended, so load-more
      * keeps the earlier pages.
@@ -129,7 +129,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         });
         springView.setHeader(new DefaultHeader(MessageActivity.this));//添加头部刷新view
         springView.setFooter(new DefaultFooter(MessageActivity.this));//添加底部加载更多view
-        // The first load runs with the initial pageNum of 0 and isRefresh true.
+        // The first load runs with the initial pageNum of 1 and isRefresh true.
         requestMsg("member/msg");
     }
 
@@ -137,11 +137,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private void requestMsg(String api) {
         JSONObject obj = new JSONObject();
         try {
-            obj.put("type ", "0");
-            obj.put("is_read ", "0");
+            obj.put("type", "0");
+            obj.put("is_read", "0");
             // pageNum is read when the request is built, so later changes do not affect a request
             // already sent.
-            obj.put("page ", pageNum);
+            obj.put("page", pageNum);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -449,9 +449,9 @@ public class SearchAddressActivity extends CheckPermissionsActivity
             toggleAddressSelect(2);
             if (tipList.size() > 0) {
                 List<String> subData = new ArrayList<>();
-                // Tip 0 is not listed, and tips without a point are dropped. That keeps data,
+                // Tips without a point are dropped. That keeps data,
                 // subData and pointData the same length, so a row position indexes all three.
-                for (int i = 1; i < tipList.size(); i++) {
+                for (int i = 0; i < tipList.size(); i++) {
                     if (tipList.get(i).getPoint() != null) {
                         data.add(tipList.get(i).getName());
                         subData.add(tipList.get(i).getAddress());
@@ -683,8 +683,8 @@ public class SearchAddressActivity extends CheckPermissionsActivity
     }
 
     /**
-     * Orders cities by the first character of their pinyin only, e.g. "beijing" and "baoding"
-     * compare equal.
+     * Orders cities by the first character of their pinyin, then by the whole pinyin, e.g.
+     * "baoding" before "beijing".
      */
     Comparator comparator = new Comparator<City>() {
         @Override
@@ -694,7 +694,7 @@ public class SearchAddressActivity extends CheckPermissionsActivity
             int flag = a.compareTo(b);
 
             if (flag == 0) {
-                flag = a.compareTo(b);
+                flag = lhs.getPinyi().compareTo(rhs.getPinyi());
             }
 
             return flag;

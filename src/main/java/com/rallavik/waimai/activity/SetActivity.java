@@ -122,6 +122,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
     }
     private void exitLogin() {
         Api.cleareAuth();
+        Global.Tag = "exitLogin";
     }
 
     @Override

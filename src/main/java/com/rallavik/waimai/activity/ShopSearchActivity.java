@@ -313,7 +313,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 try{
                     // j is a field, reused as the result count.
                     j = response.data.items.size();
-                    // Only a refresh clears items; a load-more skips this step.
+                    // A refresh or a new search clears items; a load-more skips this step.
                     if (isRefresh) {
                         items.clear();
                     }
@@ -353,6 +353,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 Log.e("++++++++++++","33333333");
+                // A new search starts at page 1 and replaces the results of the last one.
+                isRefresh = true;
+                pageNum = 1;
                 requestSearch("shop/search");
                 break;
             case R.id.shop_car_layout:

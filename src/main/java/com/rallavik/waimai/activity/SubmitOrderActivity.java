@@ -223,7 +223,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      */
     String pei_type;
     /**
-     * Time sent as ziti_time, as HH:mm.
+     * Time sent as ziti_time: the pickup slot chosen in TimeDialog.
      */
     String time = "";
     //1代表线上支付
@@ -608,6 +608,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void selecteTimes(String time) {
                         extractTime.setText(time);
+                        SubmitOrderActivity.this.time = time;
                     }
                 });
                 picktimeDialog.show();
@@ -755,10 +756,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     } else {
                         userPhone.setVisibility(View.VISIBLE);
                         userAddress.setVisibility(View.VISIBLE);
+                        userName.setText(addrInfos.contact);
+                        userPhone.setText(addrInfos.mobile);
+                        userAddress.setText(addrInfos.addr + addrInfos.house);
                     }
-                    userName.setText(addrInfos.contact);
-                    userPhone.setText(addrInfos.mobile);
-                    userAddress.setText(addrInfos.addr + addrInfos.house);
                     shopName.setText(shopInfos.titleString);
                     if (shopInfos.online_pay.equals("0")) {
                         mOnlineRl.setVisibility(View.GONE);
@@ -1251,7 +1252,6 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             orderIntro.setText(note);
         }
 
-        Global.Tag = "";
         if (Global.Tag.equals("Coupon")) {
             coupon = Utils.toFloat(Global.coupon);
             coupon_id = Global.coupon_id;
@@ -1263,6 +1263,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
             getTotalPrice();
         }
+        Global.Tag = "";
     }
 
     private void reversePayView() {

@@ -9,10 +9,11 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.rallavik.waimai.R;
+import com.rallavik.waimai.model.Api;
 
 /**
- * Shows the page at the "url" extra. Links open in the same view, and the page title becomes the
- * screen title.
+ * Shows the page at the "url" extra (a full URL, or a path on Api.API_URL). Links open in the
+ * same view, and the page title becomes the screen title.
  */
 public class WebActivity extends BaseActivity {
 
@@ -36,7 +37,9 @@ public class WebActivity extends BaseActivity {
                 titleTv.setText(title);
             }
         });
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
+        // TuanActivity hands on a path of the site, such as /ucenter/shop/map.html
+        String url = getIntent().getStringExtra("url");
+        mWebView.loadUrl(url.startsWith("http") ? url : Api.API_URL + url);
     }
 
     @Override

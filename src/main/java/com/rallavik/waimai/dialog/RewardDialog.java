@@ -75,9 +75,6 @@ public class RewardDialog extends Dialog {
                 }
             }
         });
-
-        // Read once here, after binding. tip() receives this value.
-        reward = tipSeekbar.getProgress();
     }
 
     /**
@@ -128,6 +125,8 @@ public class RewardDialog extends Dialog {
                 }
                 // The constructor's listener is called without a null check, so it must be
                 // non-null.
+                // The amount is the seek bar's when confirm is tapped, as the user left it.
+                reward = tipSeekbar.getProgress();
                 tipDialogListener.tip(reward, code);
                 dismiss();
                 break;

@@ -822,12 +822,12 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
                                                 locationData.addressStr = type.house+type.addr;
                                                 locationData.lat = Utils.toDouble(type.lat);
                                                 locationData.lng = Utils.toDouble(type.lng);
+                                                Api.setHCMLOCATION(locationData);
 
                                                 shouldRefreshBannerData = true;
                                                 if(mRefreshLayout!=null) mRefreshLayout.autoRefresh();
                                                 else refreshData();
                                                 address.setText(locationData.addressStr);
-                                                Api.setHCMLOCATION(locationData);
                                             }catch (Exception e){
                                                 e.printStackTrace();
                                             }

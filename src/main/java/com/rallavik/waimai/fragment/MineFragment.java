@@ -598,7 +598,7 @@ public class MineFragment extends BaseLazyFragment {
                                         JSONObject obj = new JSONObject(response);
                                         if (1 == obj.optInt("status")) {
                                             ToastUtil.show(getActivity(), "补填成功");
-                                            togglePName(null);
+                                            togglePName(reason);
                                         } else {
                                             ToastUtil.show(getActivity(), obj.optString("msg"));
                                         }

@@ -142,7 +142,7 @@ public class RunDealFragment extends Fragment{
             @Override
             public void delete(String type,final int position,String reason) {
                 if(type.equals("cancle")){
-                    requestCancle("mall/order/cancel",items.get(position).order_id,reason);
+                    requestCancle("order/cancel",items.get(position).order_id,reason);
                 }
                 if(type.equals("complete")){
                     requestComplete("paotui/set_ok",items.get(position).order_id);

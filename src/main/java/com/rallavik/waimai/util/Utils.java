@@ -181,9 +181,9 @@ public class Utils {
         return mobile != null && mobile.matches("^1[3-9]\\d{9}$");
     }
 
-    /** 昵称：2 到 16 位中文、字母、数字或下划线 */
+    /** 昵称：2 到 10 位中文、字母或数字 */
     public static boolean isNikeName(String name) {
-        return name != null && name.matches("^[\\u4e00-\\u9fa5A-Za-z0-9_]{2,16}$");
+        return name != null && name.matches("^[\\u4e00-\\u9fa5A-Za-z0-9]{2,10}$");
     }
 
     /** 隐藏手机号中间四位，如 13812345678 显示为 138****5678 */

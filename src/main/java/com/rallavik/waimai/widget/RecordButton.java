@@ -2,15 +2,19 @@ package com.rallavik.waimai.widget;
 
 import android.content.Context;
 import android.media.MediaRecorder;
+import android.os.SystemClock;
 import android.support.v7.widget.AppCompatButton;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.dialog.VoiceDialog;
+
 import java.io.File;
 
 /**
- * 按住录音的按钮：按下开始录到 setSavePath 给出的文件，松开结束并回调文件路径和录音时长（毫秒），
- * 手指移出按钮或手势被取消则放弃这段录音。
+ * 按住录音的按钮：按下开始录到 setSavePath 给出的文件，录音时显示 VoiceDialog（波纹和计时），松开结束并回调
+ * 文件路径和录音时长（毫秒），手指移出按钮或手势被取消则放弃这段录音。
  */
 public class RecordButton extends AppCompatButton {
     private String mSavePath;
@@ -18,6 +22,7 @@ public class RecordButton extends AppCompatButton {
     private MediaRecorder recorder;
     private long startTime;
     private CharSequence normalText;
+    private VoiceDialog voiceDialog;
 
     public RecordButton(Context context) {
         super(context);
@@ -65,9 +70,11 @@ public class RecordButton extends AppCompatButton {
             recorder.setOutputFile(mSavePath);
             recorder.prepare();
             recorder.start();
-            startTime = System.currentTimeMillis();
+            startTime = SystemClock.elapsedRealtime();
             normalText = getText();
             setText("松开 结束");
+            voiceDialog = new VoiceDialog(getContext(), R.style.DialogTheme);
+            voiceDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
             release();
@@ -81,7 +88,7 @@ public class RecordButton extends AppCompatButton {
         if (recorder == null) {
             return;
         }
-        long time = System.currentTimeMillis() - startTime;
+        long time = SystemClock.elapsedRealtime() - startTime;
         try {
             recorder.stop();
         } catch (RuntimeException e) {
@@ -90,6 +97,7 @@ public class RecordButton extends AppCompatButton {
         }
         release();
         setText(normalText);
+        voiceDialog.dismiss();
         if (keep && finishedListener != null) {
             finishedListener.onFinishedRecord(mSavePath, time);
         } else if (!keep) {

@@ -1,0 +1,75 @@
+package com.rallavik.waimai.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.ExchangeActivity;
+import com.rallavik.waimai.activity.HistoryActivity;
+import com.rallavik.waimai.activity.HongBaoActivity;
+import com.rallavik.waimai.activity.SubmitOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HongBaoTest extends CheckoutSupport {
+
+    @Test
+    public void aRedeemedRedPacketIsChosenForTheOrder() throws Exception {
+        SubmitOrderActivity a = checkoutTwoMeals();
+        click(a.findViewById(R.id.hongbao_layout));
+        visit(submit, HongBaoActivity.class, c -> {
+            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
+            waitUntil(() -> list.getAdapter().getCount() == 1);
+            click(c.get().findViewById(R.id.title_text_tip));
+            visit(c, ExchangeActivity.class, ex -> {
+                ((EditText) ex.get().findViewById(R.id.exchange_input_code)).setText("HB0003");
+                click(ex.get().findViewById(R.id.exchange_exchangebtn));
+            });
+            // the 8 yuan packet of the code, which the order's 31 yuan reaches
+            waitUntil(() -> list.getAdapter().getCount() == 2);
+            list.performItemClick(list.getChildAt(1), 1, 1);
+        });
+        assertEquals("-￥8.0", text(a, R.id.hongbao_count));
+        assertEquals("￥27", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥27", text(submitOrder(a), R.id.total_money));
+    }
+
+    @Test
+    public void noRedPacketLeavesTheTotalWhole() throws Exception {
+        SubmitOrderActivity a = checkoutTwoMeals();
+        click(a.findViewById(R.id.hongbao_layout));
+        visit(submit, HongBaoActivity.class, c -> {
+            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
+            waitUntil(() -> list.getAdapter().getCount() == 1);
+            click(c.get().findViewById(R.id.no_use_hongbao));
+            click(c.get().findViewById(R.id.surn_btn));
+        });
+        assertEquals("￥35", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥35", text(submitOrder(a), R.id.total_money));
+    }
+
+    @Test
+    public void anEmptyCodeIsNotSent() throws Exception {
+        loginAs("13800000001", "123456");
+        ExchangeActivity ex = launch(ExchangeActivity.class);
+        click(ex.findViewById(R.id.exchange_exchangebtn));
+        assertEquals("兑换码为空！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!ex.isFinishing());
+    }
+
+    @Test
+    public void historyListsTheExpiredPackets() throws Exception {
+        loginAs("13800000001", "123456");
+        final HistoryActivity history = launch(HistoryActivity.class);
+        final ListView list = (ListView) history.findViewById(R.id.history_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        assertTrue(visibleTexts(list).contains("五一红包"));
+    }
+}

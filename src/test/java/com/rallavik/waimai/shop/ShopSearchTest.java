@@ -1,0 +1,54 @@
+package com.rallavik.waimai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.ShopActivity;
+import com.rallavik.waimai.activity.ShopSearchActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopSearchTest extends ShopTestSupport {
+
+    /** The product search of shop 1, opened by the search icon of the shop, after a search for the keyword. */
+    private ShopSearchActivity search(String keyword) throws Exception {
+        ShopActivity shop = openShop("1", null);
+        click(shop.findViewById(R.id.shop_search));
+        ShopSearchActivity search = (ShopSearchActivity) followStarted();
+        ((EditText) search.findViewById(R.id.input_goods)).setText(keyword);
+        click(search.findViewById(R.id.search));
+        return search;
+    }
+
+    @Test
+    public void findsProductsOfTheShopAndAddsOne() throws Exception {
+        final ShopSearchActivity search = search("饭");
+        final View list = search.findViewById(R.id.search_lv);
+        waitUntil(() -> visibleTexts(list).contains("鱼香肉丝饭"));
+        assertTrue(visibleTexts(list).contains("黄焖鸡米饭"));
+        click(inRow(list, "黄焖鸡米饭", R.id.goods_add));
+        assertEquals("1", text(search, R.id.shop_count));
+        assertEquals("￥18", text(search, R.id.total_price));
+        assertEquals("选好了", text(search, R.id.choose_ok));
+    }
+
+    @Test
+    public void findsNothingForAnotherKeywordAndAddsBelowTheMinimum() throws Exception {
+        final ShopSearchActivity search = search("可");
+        final ListView list = (ListView) search.findViewById(R.id.search_lv);
+        waitUntil(() -> list.getAdapter().getCount() == 1);
+        click(inRow(list, "可乐", R.id.goods_add));
+        assertEquals("还差12元", text(search, R.id.choose_ok));
+        ((EditText) search.findViewById(R.id.input_goods)).setText("火锅");
+        click(search.findViewById(R.id.search));
+        waitUntil(() -> list.getAdapter().getCount() == 0);
+    }
+}

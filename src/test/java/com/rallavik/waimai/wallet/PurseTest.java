@@ -1,0 +1,48 @@
+package com.rallavik.waimai.wallet;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.MainActivity;
+import com.rallavik.waimai.activity.PurseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurseTest extends WalletTestSupport {
+
+    @Test
+    public void mineOpensTheBalanceWithItsLogNewestFirst() throws Exception {
+        MainActivity main = openMine("13800000001", "123456");
+        final PurseActivity purse = (PurseActivity) open(main.findViewById(R.id.mine_purse_ll));
+        final ListView log = (ListView) purse.findViewById(R.id.purse_listview);
+        waitUntil(() -> log.getAdapter().getCount() == 2);
+        assertEquals("100.00", text(purse, R.id.purse_balance));
+        // newest first, the time shown in the phone's zone
+        List<String> first = visibleTexts(log.getAdapter().getView(0, null, log));
+        assertEquals(Arrays.asList("订单1002支付", "-20.00"), Arrays.asList(first.get(0), first.get(2)));
+        assertEquals("+120.00", visibleTexts(log.getAdapter().getView(1, null, log)).get(2));
+    }
+
+    @Test
+    public void pointsModeShowsThePointsAndTheirLog() throws Exception {
+        loginAs("13800000001", "123456");
+        Intent it = new Intent(RuntimeEnvironment.getApplication(), PurseActivity.class).putExtra("type", "point");
+        final PurseActivity purse = launch(PurseActivity.class, it);
+        final ListView log = (ListView) purse.findViewById(R.id.purse_listview);
+        waitUntil(() -> log.getAdapter().getCount() == 2);
+        assertEquals("我的积分", text(purse, R.id.title_name));
+        assertEquals("20", text(purse, R.id.purse_unit_tv));
+        assertEquals("-5", visibleTexts(log.getAdapter().getView(0, null, log)).get(2));
+        assertEquals("+25", visibleTexts(log.getAdapter().getView(1, null, log)).get(2));
+    }
+}
