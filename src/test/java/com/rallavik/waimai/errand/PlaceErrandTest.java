@@ -13,15 +13,18 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.HelpBuyActivity;
 import com.rallavik.waimai.activity.HelpOtherActivity;
+import com.rallavik.waimai.activity.HelpSongActivity;
 import com.rallavik.waimai.activity.HongBaoActivity;
 import com.rallavik.waimai.activity.MainActivity;
 import com.rallavik.waimai.activity.OrderPayActivity;
+import com.rallavik.waimai.activity.PreviewActivity;
 import com.rallavik.waimai.activity.RunMapActivity;
 import com.rallavik.waimai.activity.RunOrderDetailsActivity;
 import com.rallavik.waimai.model.Api;
@@ -68,6 +71,37 @@ public class PlaceErrandTest extends ErrandTestSupport {
         assertEquals("￥10", text(buy, R.id.buy_price_tv));
         assertEquals(here, text(buy, R.id.buy_addr_tv));
         assertEquals("2楼", text(buy, R.id.buy_floor_et));
+    }
+
+    @Test
+    public void sendErrandLeadsThroughThePlaceToItsForm() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        launch(MainActivity.class);
+        waitUntil(() -> Api.getHCMLOCATION().lat != 0);
+        click(errandHome().getView().findViewById(R.id.run_song_ll));
+        RunMapActivity map = follow(RunMapActivity.class);
+        type(map, R.id.hcm_run_house, "2楼");
+        click(map.findViewById(R.id.hcm_run_next));
+        HelpSongActivity song = follow(HelpSongActivity.class);
+        assertTrue(text(song, R.id.hcm_plain_info).startsWith(Api.getHCMLOCATION().addressStr + " 2楼"));
+    }
+
+    @Test
+    public void pickedPhotosArePreviewed() throws Exception {
+        HelpBuyActivity buy = form(HelpBuyActivity.class);
+        File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "list.jpg");
+        photo.getParentFile().mkdirs();
+        Files.write(photo.toPath(), new byte[]{1, 2, 3, 4});
+        click(buy.findViewById(R.id.buy_take_photo_iv));
+        sheet(1);
+        Intent album = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        shadowOf(buy).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<>(Arrays.asList(photo.getPath()))));
+        click(buy.findViewById(R.id.buy_take_photo_iv));
+        sheet(0);
+        PreviewActivity preview = follow(PreviewActivity.class);
+        assertEquals(1, ((ViewGroup) preview.findViewById(R.id.hcm_preview_photos)).getChildCount());
     }
 
     @Test
