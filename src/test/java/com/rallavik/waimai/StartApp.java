@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (README): runs the stand-in server, launches SplashActivity under Robolectric, follows
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public class StartApp extends AppTestSupport {
 
     @Test
