@@ -7,12 +7,11 @@ package com.liaoinstan.springview.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
-public class SpringView extends ViewGroup {
+import standin.widget.PullLayout;
+
+public class SpringView extends PullLayout {
 
     public enum Type {OVERLAP, FOLLOW}
 
@@ -33,17 +32,11 @@ public class SpringView extends ViewGroup {
         void onFinishAnim();
     }
 
-    private View mContent;
     private DragHander mHeader;
     private DragHander mFooter;
     private OnFreshListener mListener;
     private Type mType = Type.FOLLOW;
-    /** How far the content is moved: above 0 the header shows, below 0 the footer. */
-    private int mOffset;
     private boolean mBusy;
-    private float mDownY;
-    private boolean mDragging;
-    private final int mTouchSlop;
 
     public SpringView(Context context) {
         this(context, null);
@@ -51,7 +44,6 @@ public class SpringView extends ViewGroup {
 
     public SpringView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     @Override
@@ -93,49 +85,38 @@ public class SpringView extends ViewGroup {
     }
 
     @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    protected View headerView() {
+        return mHeader == null ? null : mHeader.getView();
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int contentHeight = 0;
-        int edgeSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec)
-                - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == mContent) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                contentHeight = child.getMeasuredHeight();
-            } else {
-                child.measure(edgeSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            }
-        }
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(contentHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    protected View footerView() {
+        return mFooter == null ? null : mFooter.getView();
+    }
+
+    @Override
+    protected boolean busy() {
+        return mBusy;
+    }
+
+    @Override
+    protected boolean canPullDown() {
+        return mHeader != null;
+    }
+
+    @Override
+    protected boolean canPullUp() {
+        return mFooter != null;
     }
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int contentBottom = top;
-        if (mContent != null) {
-            mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
-            contentBottom = top + mContent.getMeasuredHeight();
-        }
-        if (mHeader != null) {
-            View v = mHeader.getView();
-            v.layout(left, top - v.getMeasuredHeight(), left + v.getMeasuredWidth(), top);
-        }
-        if (mFooter != null) {
-            View v = mFooter.getView();
-            v.layout(left, contentBottom, left + v.getMeasuredWidth(), contentBottom + v.getMeasuredHeight());
-        }
+        super.onLayout(changed, l, t, r, b);
         moveTo(mOffset);
     }
 
-    private void moveTo(int offset) {
+    @Override
+    protected void moveTo(int offset) {
         mOffset = offset;
         if (mContent != null) mContent.setTranslationY(offset);
         if (mHeader != null) {
@@ -150,71 +131,26 @@ public class SpringView extends ViewGroup {
         }
     }
 
-    private int height(DragHander hander) {
-        return hander == null ? 0 : hander.getView().getMeasuredHeight();
-    }
-
-    private boolean canContentScroll(int direction) {
-        return mContent != null && mContent.canScrollVertically(direction);
-    }
-
-    /** Starts dragging once the finger has moved past the slop in a direction the content can't scroll. */
-    private boolean checkDrag(float dy) {
-        if (mBusy) return false;
-        if (dy > mTouchSlop && mHeader != null && !canContentScroll(-1)) mDragging = true;
-        else if (dy < -mTouchSlop && mFooter != null && !canContentScroll(1)) mDragging = true;
-        return mDragging;
+    @Override
+    protected void pulled(int offset) {
+        if (offset > 0) mHeader.onLimitDes(offset >= headerHeight());
+        else if (offset < 0) mFooter.onLimitDes(-offset >= footerHeight());
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging) checkDrag(ev.getY() - mDownY);
-                break;
-        }
-        return mDragging;
+    protected boolean startRefresh() {
+        mBusy = true;
+        moveTo(headerHeight());
+        mHeader.onStartAnim();
+        if (mListener != null) mListener.onRefresh();
+        return true;
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if (!mDragging && !checkDrag(dy)) return true;
-                int offset = (int) (dy / 2);
-                if ((offset > 0 && mHeader == null) || (offset < 0 && mFooter == null)) offset = 0;
-                moveTo(offset);
-                if (offset > 0) mHeader.onLimitDes(offset >= height(mHeader));
-                else if (offset < 0) mFooter.onLimitDes(-offset >= height(mFooter));
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    if (mOffset > 0 && mOffset >= height(mHeader)) {
-                        mBusy = true;
-                        moveTo(height(mHeader));
-                        mHeader.onStartAnim();
-                        if (mListener != null) mListener.onRefresh();
-                    } else if (mOffset < 0 && -mOffset >= height(mFooter)) {
-                        mBusy = true;
-                        moveTo(-height(mFooter));
-                        mFooter.onStartAnim();
-                        if (mListener != null) mListener.onLoadmore();
-                    } else {
-                        moveTo(0);
-                    }
-                }
-                return true;
-        }
-        return super.onTouchEvent(ev);
+    protected void startLoadmore() {
+        mBusy = true;
+        moveTo(-footerHeight());
+        mFooter.onStartAnim();
+        if (mListener != null) mListener.onLoadmore();
     }
 }

@@ -10,10 +10,7 @@ import android.content.Context;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreater;
 import com.scwang.smartrefresh.layout.api.DefaultRefreshHeaderCreater;
@@ -25,11 +22,12 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
+import standin.widget.PullLayout;
+
+public class SmartRefreshLayout extends PullLayout implements RefreshLayout {
     private static DefaultRefreshHeaderCreater sHeaderCreater;
     private static DefaultRefreshFooterCreater sFooterCreater;
 
-    private View mContent;
     private RefreshHeader mHeader;
     private RefreshFooter mFooter;
     private OnRefreshListener mRefreshListener;
@@ -40,11 +38,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private boolean mRefreshing;
     private boolean mLoading;
     private int[] mPrimaryColors;
-    /** How far the content is moved: above 0 the header shows, below 0 the footer. */
-    private int mOffset;
-    private float mDownY;
-    private boolean mDragging;
-    private final int mTouchSlop;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -52,7 +45,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public static void setDefaultRefreshHeaderCreater(DefaultRefreshHeaderCreater creater) {
@@ -94,115 +86,44 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     }
 
     @Override
-    protected LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    protected View headerView() {
+        return mHeader == null ? null : mHeader.getView();
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int contentHeight = 0;
-        int edgeSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec)
-                - getPaddingLeft() - getPaddingRight(), MeasureSpec.EXACTLY);
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child == mContent) {
-                measureChild(child, widthMeasureSpec, heightMeasureSpec);
-                contentHeight = child.getMeasuredHeight();
-            } else {
-                child.measure(edgeSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-            }
-        }
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(contentHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
+    protected View footerView() {
+        return mFooter == null ? null : mFooter.getView();
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int left = getPaddingLeft();
-        int top = getPaddingTop();
-        int contentBottom = top;
-        if (mContent != null) {
-            mContent.layout(left, top, left + mContent.getMeasuredWidth(), top + mContent.getMeasuredHeight());
-            contentBottom = top + mContent.getMeasuredHeight();
-        }
-        if (mHeader != null) {
-            View v = mHeader.getView();
-            v.layout(left, top - v.getMeasuredHeight(), left + v.getMeasuredWidth(), top);
-        }
-        if (mFooter != null) {
-            View v = mFooter.getView();
-            v.layout(left, contentBottom, left + v.getMeasuredWidth(), contentBottom + v.getMeasuredHeight());
-        }
+    protected boolean busy() {
+        return mRefreshing || mLoading;
     }
 
-    private void moveTo(int offset) {
+    @Override
+    protected boolean canPullDown() {
+        return true;
+    }
+
+    @Override
+    protected boolean canPullUp() {
+        return mEnableLoadmore;
+    }
+
+    @Override
+    protected void moveTo(int offset) {
         mOffset = offset;
         for (int i = 0; i < getChildCount(); i++) getChildAt(i).setTranslationY(offset);
     }
 
-    private int headerHeight() {
-        return mHeader == null ? 0 : mHeader.getView().getMeasuredHeight();
-    }
-
-    private int footerHeight() {
-        return mFooter == null ? 0 : mFooter.getView().getMeasuredHeight();
-    }
-
-    private boolean canContentScroll(int direction) {
-        return mContent != null && mContent.canScrollVertically(direction);
-    }
-
-    /** Starts dragging once the finger has moved past the slop in a direction the content can't scroll. */
-    private boolean checkDrag(float dy) {
-        if (mRefreshing || mLoading) return false;
-        if (dy > mTouchSlop && !canContentScroll(-1)) mDragging = true;
-        else if (dy < -mTouchSlop && mEnableLoadmore && !canContentScroll(1)) mDragging = true;
-        return mDragging;
+    @Override
+    protected void pulled(int offset) {
+        if (offset > 0) mHeader.onPulling(offset >= headerHeight());
+        else if (offset < 0) mFooter.onPulling(-offset >= footerHeight());
     }
 
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                mDragging = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (!mDragging) checkDrag(ev.getY() - mDownY);
-                break;
-        }
-        return mDragging;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownY = ev.getY();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                if (!mDragging && !checkDrag(dy)) return true;
-                int offset = (int) (dy / 2);
-                if (offset < 0 && !mEnableLoadmore) offset = 0;
-                moveTo(offset);
-                if (offset > 0) mHeader.onPulling(offset >= headerHeight());
-                else if (offset < 0) mFooter.onPulling(-offset >= footerHeight());
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                if (mDragging) {
-                    mDragging = false;
-                    if (mOffset > 0 && mOffset >= headerHeight()) startRefresh();
-                    else if (mOffset < 0 && -mOffset >= footerHeight()) startLoadmore();
-                    else moveTo(0);
-                }
-                return true;
-        }
-        return super.onTouchEvent(ev);
-    }
-
-    private boolean startRefresh() {
+    protected boolean startRefresh() {
         if (mRefreshing || mLoading) return false;
         mRefreshing = true;
         moveTo(headerHeight());
@@ -211,7 +132,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    private void startLoadmore() {
+    @Override
+    protected void startLoadmore() {
         if (mRefreshing || mLoading || !mEnableLoadmore) return;
         mLoading = true;
         moveTo(-footerHeight());
