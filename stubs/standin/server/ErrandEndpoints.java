@@ -1,5 +1,5 @@
 /*
- * Endpoints of the stand-in server (see StandInServer) for errands (buy-for-me and others), errand orders, mall: each one computes its reply
+ * Endpoints of the stand-in server (see StandInServer) for errands (buy-for-me, send-for-me and others), errand orders, mall: each one computes its reply
  * from the request and the in-memory State. Errand orders are kept with the other orders (from "paotui"):
  * order_status 0 (waiting for a runner), 1 or 2 (taken), 3 (on the way), 4 (delivered), 8 (done), -1
  * (cancelled); their amount is the errand price (paotui_cfg, or the price of the paotui_cates type) plus
@@ -35,6 +35,7 @@ final class ErrandEndpoints {
         api.put("paotui/cfg", ErrandEndpoints::cfg);
         api.put("paotui/buy", (s, r) -> place(s, r, "buy"));
         api.put("paotui/other", (s, r) -> place(s, r, "other"));
+        api.put("paotui/song", (s, r) -> place(s, r, "song"));
         api.put("paotui/detail", ErrandEndpoints::detail);
         api.put("paotui/set_ok", ErrandEndpoints::setOk);
         api.put("paotui/delete", ErrandEndpoints::delete);
@@ -99,16 +100,19 @@ final class ErrandEndpoints {
 
     /**
      * multipart data {time, addr, house, contact, mobile, lat, lng, intro, [type], [reward_amount],
-     * [hongbao_id], [voice_time]}, files photo1..4 and voice -> data.order_id of a new unpaid errand
+     * [hongbao_id], [voice_time]}, files photo1..4 and voice -> data.order_id of a new unpaid errand.
+     * A send errand ("song") is priced as a buy errand and has the pick-up place in addr, house, lat,
+     * lng and the receiver in o_addr, o_house, o_contact, o_mobile, o_lat, o_lng.
      */
     static JsonElement place(State s, Req r, String kind) {
         String uid = str(s.user(r), "uid");
-        for (String key : new String[]{"time", "addr", "house", "contact", "mobile", "lat", "lng", "intro"}) {
+        for (String key : kind.equals("song") ? new String[]{"time", "addr", "lat", "lng", "o_addr", "o_mobile", "o_lat", "o_lng"}
+                : new String[]{"time", "addr", "house", "contact", "mobile", "lat", "lng", "intro"}) {
             if (r.str(key).trim().isEmpty()) throw new Fail(1, "请填写完整的订单信息");
         }
         double base;
-        String title = "帮我买";
-        if (kind.equals("buy")) {
+        String title = kind.equals("song") ? "帮我送" : "帮我买";
+        if (!kind.equals("other")) {
             base = num(s.table("paotui_cfg").get(0), "buy_price");
         } else {
             JsonObject cate = State.find(s.table("paotui_cates"), "type", r.str("type"));
@@ -136,7 +140,7 @@ final class ErrandEndpoints {
         o.addProperty("comment_status", "0");
         o.addProperty("online_pay", "1");
         o.addProperty("pei_time", r.str("time"));
-        for (String key : new String[]{"addr", "house", "contact", "mobile", "lat", "lng", "intro"}) {
+        for (String key : new String[]{"addr", "house", "contact", "mobile", "lat", "lng", "intro", "o_addr", "o_house", "o_contact", "o_mobile", "o_lat", "o_lng"}) {
             o.addProperty(key, r.str(key));
         }
         o.addProperty("paotui_amount", money(base));

@@ -35,7 +35,24 @@ final class ShopEndpoints {
         api.put("member/collect/add", ShopEndpoints::collect);
         api.put("member/collect/cancel", ShopEndpoints::uncollect);
         api.put("member/collect/items", ShopEndpoints::collects);
+        api.put("shop/report", ShopEndpoints::report);
         rest.put("GET /api/items/specialEnjoy", ShopEndpoints::specialEnjoy);
+    }
+
+    /** {content, shop_name, [order_id] of one of the user's orders}: keeps the session user's report of a shop */
+    static JsonElement report(State s, Req r) {
+        String uid = str(s.user(r), "uid");
+        if (r.str("content").trim().isEmpty()) throw new Fail(1, "请输入举报内容");
+        if (!r.str("order_id").isEmpty() && State.find(State.ofUser(s.orders, uid), "order_id", r.str("order_id")) == null) {
+            throw new Fail(1, "订单不存在");
+        }
+        JsonObject report = new JsonObject();
+        report.addProperty("uid", uid);
+        for (String key : new String[]{"order_id", "shop_name", "content"}) report.addProperty(key, r.str(key).trim());
+        report.addProperty("dateline", String.valueOf(System.currentTimeMillis() / 1000));
+        s.table("shop_reports").add(report);
+        r.message = "举报成功，我们会尽快处理";
+        return null;
     }
 
     /**

@@ -135,8 +135,12 @@ public class AMap {
         mapView.showInfoWindow(window);
     }
 
-    CameraPosition getCameraPosition() {
+    public CameraPosition getCameraPosition() {
         return cameraPosition;
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
     }
 
     void setCameraPosition(CameraPosition position) {

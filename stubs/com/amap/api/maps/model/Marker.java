@@ -34,6 +34,14 @@ public class Marker {
         position = null;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
     public void showInfoWindow() {
         map.showInfoWindow(this);
     }

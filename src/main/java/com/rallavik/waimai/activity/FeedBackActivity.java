@@ -22,6 +22,13 @@ import org.json.JSONObject;
  */
 public class FeedBackActivity extends BaseActivity {
 
+    /**
+     * What an empty text is refused with, and the API the text is sent with (ReportActivity sends a
+     * report instead).
+     */
+    protected int emptyText = R.string.feedback_empty;
+    protected String api = "member/feedback";
+
     @Override
     protected void initViewOrData(@Nullable Bundle savedInstanceState) {
         ((TextView) findViewById(R.id.title_name)).setText(R.string.feedback_title);
@@ -37,7 +44,7 @@ public class FeedBackActivity extends BaseActivity {
             public void onClick(View v) {
                 String text = content.getText().toString().trim();
                 if (TextUtils.isEmpty(text)) {
-                    ToastUtil.show(FeedBackActivity.this, R.string.feedback_empty);
+                    ToastUtil.show(FeedBackActivity.this, emptyText);
                     return;
                 }
                 requestFeedback(text);
@@ -49,10 +56,11 @@ public class FeedBackActivity extends BaseActivity {
         JSONObject obj = new JSONObject();
         try {
             obj.put("content", text);
+            putParams(obj);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        HttpRequestUtil.httpRequest("member/feedback", obj.toString(), new HttpRequestCallback() {
+        HttpRequestUtil.httpRequest(api, obj.toString(), new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
                 ToastUtil.show(FeedBackActivity.this, response.message);
@@ -63,6 +71,12 @@ public class FeedBackActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
             }
         });
+    }
+
+    /**
+     * The fields sent beside the text: none for feedback.
+     */
+    protected void putParams(JSONObject obj) throws JSONException {
     }
 
     @Override

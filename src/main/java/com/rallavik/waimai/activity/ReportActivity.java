@@ -2,45 +2,34 @@ package com.rallavik.waimai.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.rallavik.waimai.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
- * Reporting a shop. Shows the "shopName" and "order_id" it is handed; the order id is absent when
- * opened from the shop page.
+ * Reporting a shop: the feedback form, whose text is sent as shop/report with the "order_id" and
+ * "shopName" it is handed (the order id is absent when opened from the shop page); the screen shows
+ * the server's message and closes.
  */
-public class ReportActivity extends BaseActivity {
+public class ReportActivity extends FeedBackActivity {
 
     @Override
     protected void initViewOrData(@Nullable Bundle savedInstanceState) {
-        ((TextView) findViewById(R.id.title_name)).setText("举报商家");
-        String orderId = getIntent().getStringExtra("order_id");
+        super.initViewOrData(savedInstanceState);
+        emptyText = R.string.report_empty;
+        api = "shop/report";
+        ((TextView) findViewById(R.id.title_name)).setText(R.string.report_title);
         // shopName may arrive as a CharSequence, so it is not read with getStringExtra.
-        ((TextView) findViewById(R.id.hcm_plain_info)).setText(getIntent().getCharSequenceExtra("shopName")
-                + (TextUtils.isEmpty(orderId) ? "" : "\n订单号：" + orderId));
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        ((EditText) findViewById(R.id.feedback_content)).setHint(getString(R.string.report_hint, getIntent().getCharSequenceExtra("shopName")));
     }
 
     @Override
-    protected int putLayoutId() {
-        return R.layout.av_plain_info;
-    }
-
-    @Override
-    protected View putHeadView() {
-        return (View) findViewById(R.id.title_back).getParent();
-    }
-
-    @Override
-    protected boolean isUseButterKnife() {
-        return false;
+    protected void putParams(JSONObject obj) throws JSONException {
+        obj.put("order_id", getIntent().getStringExtra("order_id"));
+        obj.put("shop_name", getIntent().getCharSequenceExtra("shopName"));
     }
 }

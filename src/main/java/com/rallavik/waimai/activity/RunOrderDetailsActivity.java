@@ -82,6 +82,7 @@ public class RunOrderDetailsActivity extends BaseActivity {
                 .append("\n时间：").append(Utils.convertDate(d.pei_time, "MM/dd HH:mm"))
                 .append("\n地址：").append(d.addr).append(d.house)
                 .append("\n联系人：").append(d.contact).append(" ").append(d.mobile)
+                .append("song".equals(d.type) ? "\n收件：" + d.o_addr + d.o_house + " " + d.o_contact + " " + d.o_mobile : "")
                 .append("\n备注：").append(d.intro)
                 .append("\n跑腿费：").append(money).append(d.paotui_amount)
                 .append("\n小费：").append(money).append(d.reward_amount)

@@ -21,6 +21,8 @@ import com.rallavik.waimai.model.AccountInfo;
 import com.rallavik.waimai.model.Api;
 import com.rallavik.waimai.util.store.SP;
 
+import cn.finalteam.okhttpfinal.OkHttpFinal;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,8 @@ public class LoginTest extends AccountTestSupport {
         waitUntil(() -> "小明".equals(text(home.getWindow().getDecorView(), R.id.mine_login)));
         click(home.findViewById(R.id.mine_set));
         Activity set = followStarted();
+        // the Mine tab's account refreshes are answered before the user logs out
+        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         click(set.findViewById(R.id.set_exit_login));
         assertTrue(set.isFinishing());
         assertEquals("", Api.getTOKEN());

@@ -27,6 +27,7 @@ import com.rallavik.waimai.activity.OrderPayActivity;
 import com.rallavik.waimai.activity.PreviewActivity;
 import com.rallavik.waimai.activity.RunMapActivity;
 import com.rallavik.waimai.activity.RunOrderDetailsActivity;
+import com.rallavik.waimai.activity.SearchMapActivity;
 import com.rallavik.waimai.model.Api;
 
 import org.junit.Test;
@@ -53,6 +54,21 @@ public class PlaceErrandTest extends ErrandTestSupport {
         errandHome();
         return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("address", "合肥市蜀山区潜山路66号")
                 .putExtra("house", "3栋501").putExtra("lat", "31.824").putExtra("lng", "117.233"));
+    }
+
+    /**
+     * Commits the form and checks the payment screen's total; back from the payment opens the errand
+     * as the server keeps it, whose detail is returned.
+     */
+    private String placeAndReadDetail(Activity form, int commitId, String total) throws Exception {
+        click(form.findViewById(commitId));
+        waitStarted(OrderPayActivity.class);
+        OrderPayActivity pay = follow(OrderPayActivity.class);
+        assertEquals(total, text(pay, R.id.total_money));
+        click(pay.findViewById(R.id.title_back));
+        final RunOrderDetailsActivity detail = follow(RunOrderDetailsActivity.class);
+        waitUntil(() -> text(detail, R.id.hcm_plain_info).contains("合计"));
+        return text(detail, R.id.hcm_plain_info);
     }
 
     @Test
@@ -84,7 +100,53 @@ public class PlaceErrandTest extends ErrandTestSupport {
         type(map, R.id.hcm_run_house, "2楼");
         click(map.findViewById(R.id.hcm_run_next));
         HelpSongActivity song = follow(HelpSongActivity.class);
-        assertTrue(text(song, R.id.hcm_plain_info).startsWith(Api.getHCMLOCATION().addressStr + " 2楼"));
+        assertEquals("取件地址：" + Api.getHCMLOCATION().addressStr + " 2楼", text(song, R.id.song_send_addr_tv));
+    }
+
+    @Test
+    public void sendErrandToAReceiverPickedOnTheMapIsPlacedWithBothAddresses() throws Exception {
+        HelpSongActivity song = form(HelpSongActivity.class);
+        assertEquals("￥10", text(song, R.id.song_price_tv));
+        click(song.findViewById(R.id.song_addr_tv));
+        Intent toMap = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        SearchMapActivity map = follow(SearchMapActivity.class);
+        final ListView places = (ListView) map.findViewById(R.id.listView1);
+        waitUntil(() -> places.getCount() > 2);
+        clickRow(places, 2);
+        shadowOf(song).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
+        assertEquals("合肥市蜀山区潜山路66号", text(song, R.id.song_addr_tv));
+        assertEquals("绿地蓝海小区", text(song, R.id.song_house_et));
+        type(song, R.id.song_name_et, "小红");
+        type(song, R.id.song_phone_et, "13900000009");
+        type(song, R.id.song_note_et, "一份文件");
+        click(song.findViewById(R.id.song_time_tv));
+        pick(song, 1, 4);
+        assertTrue(text(song, R.id.song_time_tv).endsWith(" 11:00"));
+        click(song.findViewById(R.id.song_tip_tv));
+        ((SeekBar) dialog().findViewById(R.id.tip_seekbar)).setProgress(2);
+        click(dialog().findViewById(R.id.tip_sure_tv));
+        assertEquals("￥12", text(song, R.id.song_price_tv));
+
+        String info = placeAndReadDetail(song, R.id.song_commit_tv, "￥12");
+        assertTrue(info, info.contains("类型：帮我送"));
+        assertTrue(info, info.contains("地址：合肥市蜀山区潜山路66号3栋501"));
+        assertTrue(info, info.contains("收件：合肥市蜀山区潜山路66号绿地蓝海小区 小红 13900000009"));
+        assertTrue(info, info.contains("小费：￥2.00\n红包：￥0.00\n合计：￥12.00"));
+    }
+
+    @Test
+    public void sendFormRefusesAnEmptyReceiverAddressOrMobile() throws Exception {
+        HelpSongActivity song = form(HelpSongActivity.class);
+        click(song.findViewById(R.id.song_time_tv));
+        pick(song, 1, 4);
+        click(song.findViewById(R.id.song_commit_tv));
+        assertEquals(song.getString(R.string.收货地址为空), toast());
+        click(song.findViewById(R.id.song_addr_tv));
+        shadowOf(song).receiveResult(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), 1,
+                new Intent().putExtra("Snippet", "合肥市蜀山区潜山路66号").putExtra("lat", 31.818).putExtra("lng", 117.226));
+        click(song.findViewById(R.id.song_commit_tv));
+        assertEquals(song.getString(R.string.联系人电话为空), toast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
@@ -147,15 +209,7 @@ public class PlaceErrandTest extends ErrandTestSupport {
         idle();
         assertEquals(held, text(buy, R.id.buy_voice_time_tv));
 
-        click(buy.findViewById(R.id.buy_commit_tv));
-        waitStarted(OrderPayActivity.class);
-        OrderPayActivity pay = follow(OrderPayActivity.class);
-        assertEquals("￥13", text(pay, R.id.total_money));
-        // back from the payment opens the errand as the server keeps it
-        click(pay.findViewById(R.id.title_back));
-        final RunOrderDetailsActivity detail = follow(RunOrderDetailsActivity.class);
-        waitUntil(() -> text(detail, R.id.hcm_plain_info).contains("合计"));
-        String info = text(detail, R.id.hcm_plain_info);
+        String info = placeAndReadDetail(buy, R.id.buy_commit_tv, "￥13");
         assertTrue(info, info.contains("小费：￥3.00\n红包：￥0.00\n合计：￥13.00\n照片：1张\n语音：" + held));
         assertTrue(info, info.contains("备注：买一杯美式咖啡"));
     }
@@ -187,14 +241,7 @@ public class PlaceErrandTest extends ErrandTestSupport {
         type(other, R.id.other_name_et, "小明");
         type(other, R.id.other_phone_et, "13800000001");
         type(other, R.id.other_note_et, "医院挂号");
-        click(other.findViewById(R.id.other_commit_tv));
-        waitStarted(OrderPayActivity.class);
-        OrderPayActivity pay = follow(OrderPayActivity.class);
-        assertEquals("￥12", text(pay, R.id.total_money));
-        click(pay.findViewById(R.id.title_back));
-        final RunOrderDetailsActivity detail = follow(RunOrderDetailsActivity.class);
-        waitUntil(() -> text(detail, R.id.hcm_plain_info).contains("合计"));
-        String info = text(detail, R.id.hcm_plain_info);
+        String info = placeAndReadDetail(other, R.id.other_commit_tv, "￥12");
         assertTrue(info, info.contains("类型：帮我办"));
         assertTrue(info, info.contains("跑腿费：￥15.00\n小费：￥0.00\n红包：￥3.00\n合计：￥12.00"));
     }

@@ -8,15 +8,20 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.AvViewPagerPhoto;
 import com.rallavik.waimai.activity.GetTicketActivity;
 import com.rallavik.waimai.activity.ReportActivity;
 import com.rallavik.waimai.activity.ShopActivity;
 import com.rallavik.waimai.activity.ShopMapActivity;
+import com.rallavik.waimai.util.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -99,5 +104,36 @@ public class ShopTabsTest extends ShopTestSupport {
         click(shop.findViewById(R.id.shop_phone));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.positive));
         assertEquals("请设置允许本应用拨打电话的权限", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theShopMapCentresOnTheShopWithItsMarker() throws Exception {
+        ShopActivity shop = openShop("1", null);
+        click(shop.findViewById(R.id.shop_address));
+        ShopMapActivity map = (ShopMapActivity) followStarted();
+        assertEquals("商家地址", text(map, R.id.title_name));
+        AMap amap = ((MapView) map.findViewById(R.id.shop_map_view)).getMap();
+        Marker marker = amap.getMapScreenMarkers().get(0);
+        assertEquals("商家地址", marker.getTitle());
+        // the shop's Baidu point, converted for the map
+        assertEquals(Utils.bd_lat(31.82, 117.228), marker.getPosition().latitude, 1e-9);
+        assertEquals(Utils.bd_lon(31.82, 117.228), marker.getPosition().longitude, 1e-9);
+        assertEquals(marker.getPosition().latitude, amap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(16, amap.getCameraPosition().zoom, 0);
+    }
+
+    @Test
+    public void reportsTheShopAndRefusesAnEmptyReport() throws Exception {
+        loginAs("13800000001", "123456");
+        ShopActivity shop = openShop("1", null);
+        click(shop.findViewById(R.id.report_shop));
+        final ReportActivity report = (ReportActivity) followStarted();
+        assertEquals("请写下举报好味快餐的原因", ((EditText) report.findViewById(R.id.feedback_content)).getHint().toString());
+        click(report.findViewById(R.id.feedback_submit));
+        assertEquals("请输入举报内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) report.findViewById(R.id.feedback_content)).setText("菜里有异物");
+        click(report.findViewById(R.id.feedback_submit));
+        waitUntil(report::isFinishing);
+        assertEquals("举报成功，我们会尽快处理", ShadowToast.getTextOfLatestToast());
     }
 }
