@@ -95,7 +95,7 @@ final class CheckoutEndpoints {
         o.addProperty("lng", str(shop, "lng"));
         o.addProperty("pei_distance", str(shop, "pei_distance"));
         o.addProperty("online_pay", str(shop, "online_pay"));
-        o.addProperty("is_daofu", "0");
+        o.addProperty("is_daofu", str(shop, "is_daofu"));
         JsonElement times = shop.get("yy_time");
         JsonObject first = times != null && times.isJsonArray() && times.getAsJsonArray().size() > 0
                 ? times.getAsJsonArray().get(0).getAsJsonObject() : new JsonObject();
@@ -106,9 +106,9 @@ final class CheckoutEndpoints {
 
     /**
      * {shop_id, amount (the cart's products), [addr_id]} -> data: the address (the one chosen, or the
-     * user's first in the shop's range, addr_id "0" when none), the shop, the best red packet the cart
-     * reaches (hongbao_id "0" when none; a coupon is left for the user to choose: cid "0"), the counts
-     * of usable ones, and the shop's fee, reductions, minimum and coin share (empty: the app's own) for that cart
+     * user's first in the shop's range, addr_id "0" when none), the shop, the best red packet and coupon
+     * the cart reaches (hongbao_id, cid "0" when none), the counts of usable ones, and the shop's fee,
+     * reductions, minimum and coin share (empty: the app's own) for that cart
      */
     static JsonElement preinfo(State s, Req r) {
         String uid = str(s.user(r), "uid");
@@ -142,7 +142,11 @@ final class CheckoutEndpoints {
         d.add("coupon", coupon);
         int coupons = 0;
         for (JsonObject c : usableCoupons(s, uid, str(shop, "shop_id"))) {
-            if (num(c, "order_amount") <= amount - first - youhui) coupons++;
+            if (num(c, "order_amount") > amount - first - youhui) continue;
+            coupons++;
+            if (num(c, "coupon_amount") > num(coupon, "coupon_amount")) {
+                for (String key : new String[]{"cid", "coupon_amount", "order_amount"}) coupon.addProperty(key, str(c, key));
+            }
         }
         d.addProperty("coupon_count", String.valueOf(coupons));
         d.addProperty("hongbao_count", String.valueOf(usableHongbao(s, uid, "0", amount - first - youhui).size()));

@@ -215,7 +215,7 @@ final class MerchantEndpoints {
         return dat;
     }
 
-    /** {id, route} of the session user's application: a raw {upToken}, or {error} */
+    /** {id, route} of the session user's application: a raw {upToken} (what it uploads is the application's licence), or {error} */
     static JsonElement upTokenOf(State s, Req r) {
         JsonObject c = State.find(State.ofUser(s.table("cloud_shops"), str(s.user(r), "uid")), "id", r.str("id"));
         JsonObject raw = new JsonObject();
@@ -224,6 +224,7 @@ final class MerchantEndpoints {
         } else {
             String token = "up." + UUID.randomUUID().toString().replace("-", "");
             s.upTokens.add(token);
+            s.licenceTokens.put(token, c);
             raw.addProperty("upToken", token);
         }
         r.raw = raw.toString();

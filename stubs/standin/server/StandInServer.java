@@ -291,7 +291,10 @@ public class StandInServer {
         return true;
     }
 
-    /** Qiniu stand-in: keeps the bytes under the key (or their hash) and answers key, hash and the x: values. */
+    /**
+     * Qiniu stand-in: keeps the bytes under the key (or their hash) and answers key, hash and the x: values;
+     * with a token issued for an application's licence, the key becomes that application's bl_url.
+     */
     private static void upload(HttpExchange ex, Req r) throws IOException {
         byte[] bytes = read(ex.getRequestBody());
         JsonObject out = new JsonObject();
@@ -305,6 +308,8 @@ public class StandInServer {
                 String key = r.fields.containsKey("key") ? r.fields.get("key") : hash;
                 state.uploads.put(key, bytes);
                 state.uploads.put(hash, bytes);
+                JsonObject application = state.licenceTokens.get(r.fields.get("token"));
+                if (application != null) application.addProperty("bl_url", key);
                 out.addProperty("key", key);
                 out.addProperty("hash", hash);
                 for (Map.Entry<String, String> f : r.fields.entrySet()) {

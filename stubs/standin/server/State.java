@@ -30,6 +30,8 @@ final class State {
     final Map<String, String> sessions = new HashMap<>();
     /** Qiniu upload tokens handed out */
     final Set<String> upTokens = new HashSet<>();
+    /** Qiniu upload tokens handed out for an application's licence (GET /qiniu/uptoken?id=&route=) -> that application */
+    final Map<String, JsonObject> licenceTokens = new HashMap<>();
     /** Qiniu key or hash -> file bytes */
     final Map<String, byte[]> uploads = new HashMap<>();
     /** relative image paths named in the seed, served under /attachs/ */

@@ -71,7 +71,7 @@ public abstract class CheckoutSupport extends AppTestSupport {
         return a;
     }
 
-    /** 2 x 黄焖鸡米饭 (18) at 好味快餐 for 13800000001: 满30减5, the 5 yuan red packet the server picks, box 2, delivery 2 */
+    /** 2 x 黄焖鸡米饭 (18) at 好味快餐 for 13800000001: 满30减5, the 5 yuan coupon and red packet the server picks, box 2, delivery 2 */
     SubmitOrderActivity checkoutTwoMeals() throws Exception {
         loginAs("13800000001", "123456");
         return checkout("1", "101", "18.00", "1", 2, null);

@@ -35,10 +35,11 @@ import java.util.Locale;
 public class CheckoutTest extends CheckoutSupport {
 
     @Test
-    public void chosenCouponIsAppliedAndTheServerChargesTheSameTotal() throws Exception {
+    public void theCouponTheCartReachesIsChosenAndTheServerChargesTheSameTotal() throws Exception {
         SubmitOrderActivity a = checkoutTwoMeals();
-        assertEquals("￥30", text(a, R.id.order_totalprice_tv));
-        assertEquals("1" + a.getString(R.string.个优惠券可用), text(a, R.id.quan_count));
+        // 36 less 满30减5 reaches the user's 5 yuan coupon (from 30): it is chosen, and the list offers it
+        assertEquals("-￥5.0", text(a, R.id.quan_discount_money));
+        assertEquals("￥25", text(a, R.id.order_totalprice_tv));
         click(a.findViewById(R.id.shop_quan_layout));
         visit(submit, CouponActivity.class, coupons -> {
             final ListView list = (ListView) coupons.get().findViewById(R.id.coupon_lv);
@@ -64,7 +65,7 @@ public class CheckoutTest extends CheckoutSupport {
     public void pickupWithATimeAndANoteLeavesOutTheDeliveryFee() throws Exception {
         SubmitOrderActivity a = checkoutTwoMeals();
         ((CompoundButton) a.findViewById(R.id.is_self_extract)).setChecked(true);
-        assertEquals("￥28", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥23", text(a, R.id.order_totalprice_tv));
         click(a.findViewById(R.id.extract_time_layout));
         ListView slots = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.time_select);
         String slot = slots.getAdapter().getItem(1).toString();
@@ -80,7 +81,7 @@ public class CheckoutTest extends CheckoutSupport {
         });
         assertEquals("不要辣，放门口", text(a, R.id.order_intro));
         ShopOrderPayActivity pay = submitOrder(a);
-        assertEquals("￥28", text(pay, R.id.total_money));
+        assertEquals("￥23", text(pay, R.id.total_money));
         // leaving the pay screen opens the order, which keeps the pickup time and the note
         click(pay.findViewById(R.id.title_back));
         final Activity detail = followStarted();

@@ -22,7 +22,8 @@ public class HongBaoTest extends CheckoutSupport {
 
     @Test
     public void aRedeemedRedPacketIsChosenForTheOrder() throws Exception {
-        SubmitOrderActivity a = checkoutTwoMeals();
+        loginAs("13800000001", "123456");
+        SubmitOrderActivity a = checkout("1", "101", "18.00", "1", 3, null);
         click(a.findViewById(R.id.hongbao_layout));
         visit(submit, HongBaoActivity.class, c -> {
             final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
@@ -32,13 +33,13 @@ public class HongBaoTest extends CheckoutSupport {
                 ((EditText) ex.get().findViewById(R.id.exchange_input_code)).setText("HB0003");
                 click(ex.get().findViewById(R.id.exchange_exchangebtn));
             });
-            // the 8 yuan packet of the code, which the order's 31 yuan reaches
+            // the 8 yuan packet of the code, which the order's 44 yuan (54 less 满30减5 and the coupon) reaches
             waitUntil(() -> list.getAdapter().getCount() == 2);
             list.performItemClick(list.getChildAt(1), 1, 1);
         });
         assertEquals("-￥8.0", text(a, R.id.hongbao_count));
-        assertEquals("￥27", text(a, R.id.order_totalprice_tv));
-        assertEquals("￥27", text(submitOrder(a), R.id.total_money));
+        assertEquals("￥39", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥39", text(submitOrder(a), R.id.total_money));
     }
 
     @Test
@@ -51,8 +52,8 @@ public class HongBaoTest extends CheckoutSupport {
             click(c.get().findViewById(R.id.no_use_hongbao));
             click(c.get().findViewById(R.id.surn_btn));
         });
-        assertEquals("￥35", text(a, R.id.order_totalprice_tv));
-        assertEquals("￥35", text(submitOrder(a), R.id.total_money));
+        assertEquals("￥30", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥30", text(submitOrder(a), R.id.total_money));
     }
 
     @Test

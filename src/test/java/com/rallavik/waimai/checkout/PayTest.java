@@ -48,7 +48,7 @@ public class PayTest extends CheckoutSupport {
     @Test
     public void balancePaymentWithTheSafePasswordPaysTheOrder() throws Exception {
         ShopOrderPayActivity pay = submitOrder(checkoutTwoMeals());
-        assertEquals("￥30", text(pay, R.id.total_money));
+        assertEquals("￥25", text(pay, R.id.total_money));
         click(pay.findViewById(R.id.money_pay_layout));
         click(pay.findViewById(R.id.confirm_pay_btn));
         enterSafePassword(pay, "654321");
@@ -57,10 +57,10 @@ public class PayTest extends CheckoutSupport {
         final Activity detail = followStarted();
         assertEquals(OrderDetailActivity.class, detail.getClass());
         waitUntil(() -> visibleTexts(detail.getWindow().getDecorView()).contains(detail.getString(R.string.余额支付)));
-        // 100 less the 30 paid
+        // 100 less the 25 paid
         final PurseActivity purse = launch(PurseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PurseActivity.class).putExtra("type", "purse"));
-        waitUntil(() -> "70.00".equals(text(purse, R.id.purse_balance)));
+        waitUntil(() -> "75.00".equals(text(purse, R.id.purse_balance)));
     }
 
     @Test

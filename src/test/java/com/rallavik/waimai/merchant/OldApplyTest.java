@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.Av2Update4RegistYLHPay;
 import com.rallavik.waimai.activity.Av_DoRegistYLHPay;
+import com.rallavik.waimai.activity.Av_DoRegistYLHPay_Up;
 import com.rallavik.waimai.activity.Av_PublicShopPhotos;
 import com.rallavik.waimai.activity.Av_RegistYLHPayState;
 
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class OldApplyTest extends MerchantTestSupport {
 
     @Test
-    public void theNameAndLicenceAreSentAndTheApplicationHasAnAlbum() throws Exception {
+    public void theNameAndLicenceAreKeptAndTheApplicationHasAnAlbum() throws Exception {
         loginAs("13800000002", "abc123");
         pictures("b-licence.png");
         Av_DoRegistYLHPay form = launch(Av_DoRegistYLHPay.class);
@@ -41,6 +44,10 @@ public class OldApplyTest extends MerchantTestSupport {
         Av_PublicShopPhotos album = (Av_PublicShopPhotos) open(status.findViewById(R.id.hcm_tmp4));
         final RecyclerView goods = AlbumTest.grid(album, 0);
         waitUntil(() -> goods.getChildCount() == 1);
+        // the licence went up with the application's token: back on its form, the form shows it
+        Av_DoRegistYLHPay_Up edit = (Av_DoRegistYLHPay_Up) open(album.findViewById(R.id.hcm_shop_photo_back));
+        final ImageView licence = (ImageView) edit.findViewById(R.id.hcm_reigist4ylhpay_card);
+        waitUntil(() -> licence.getDrawable() instanceof GlideDrawable);
     }
 
     @Test
