@@ -98,7 +98,7 @@ public class HelpSongActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onOptionsSelect(int options1, int option2, int options3) {
                 long day = System.currentTimeMillis() / 1000 + (options1 + firstDay) * 24 * 60 * 60;
-                String slot = Utils.convertDate(day, "yyyy-MM-dd") + " " + (options1 + firstDay == 0 ? today : all).get(option2);
+                String slot = Utils.convertDate(day, "yyyy-MM-dd") + " " + slots.get(options1).get(option2);
                 time = Utils.convertTime(slot, "yyyy-MM-dd HH:mm");
                 mTimeTv.setText("取件时间：" + Utils.convertDate(Long.parseLong(time), "MM/dd HH:mm"));
             }
