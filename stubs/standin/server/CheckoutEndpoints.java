@@ -106,8 +106,9 @@ final class CheckoutEndpoints {
 
     /**
      * {shop_id, amount (the cart's products), [addr_id]} -> data: the address (the one chosen, or the
-     * user's first in the shop's range, addr_id "0" when none), the shop, the best red packet and coupon
-     * the cart reaches (hongbao_id, cid "0" when none), the counts of usable ones, and the shop's fee,
+     * user's first in the shop's range, addr_id "0" when none), the shop, the best coupon the cart reaches
+     * and the best red packet it reaches less that coupon, as create checks them (cid, hongbao_id "0" when
+     * none), the counts of usable ones, and the shop's fee,
      * reductions, minimum and coin share (empty: the app's own) for that cart
      */
     static JsonElement preinfo(State s, Req r) {
@@ -128,15 +129,6 @@ final class CheckoutEndpoints {
         d.add("address", addr);
         d.add("shopinfo", shopInfo(shop));
         double first = firstAmount(s, uid, shop), youhui = youhui(shop, amount);
-        JsonObject best = null;
-        for (JsonObject h : usableHongbao(s, uid, "0", amount - first - youhui)) {
-            if (best == null || num(h, "amount") > num(best, "amount")) best = h;
-        }
-        if (best == null) {
-            best = new JsonObject();
-            best.addProperty("hongbao_id", "0");
-        }
-        d.add("hongbao", best);
         JsonObject coupon = new JsonObject();
         coupon.addProperty("cid", "0");
         d.add("coupon", coupon);
@@ -149,7 +141,17 @@ final class CheckoutEndpoints {
             }
         }
         d.addProperty("coupon_count", String.valueOf(coupons));
-        d.addProperty("hongbao_count", String.valueOf(usableHongbao(s, uid, "0", amount - first - youhui).size()));
+        List<JsonObject> hongbaos = usableHongbao(s, uid, "0", amount - first - youhui - num(coupon, "coupon_amount"));
+        JsonObject best = null;
+        for (JsonObject h : hongbaos) {
+            if (best == null || num(h, "amount") > num(best, "amount")) best = h;
+        }
+        if (best == null) {
+            best = new JsonObject();
+            best.addProperty("hongbao_id", "0");
+        }
+        d.add("hongbao", best);
+        d.addProperty("hongbao_count", String.valueOf(hongbaos.size()));
         d.addProperty("first_amount", money(first));
         d.addProperty("freight_stage", money(num(shop, "freight_price")));
         d.addProperty("youhui", youhui == 0 ? "" : money(youhui));

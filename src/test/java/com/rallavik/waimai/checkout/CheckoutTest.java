@@ -15,9 +15,11 @@ import android.widget.ListView;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.AddIntroActivity;
 import com.rallavik.waimai.activity.CouponActivity;
+import com.rallavik.waimai.activity.ExchangeActivity;
 import com.rallavik.waimai.activity.ShopActivity;
 import com.rallavik.waimai.activity.ShopOrderPayActivity;
 import com.rallavik.waimai.activity.SubmitOrderActivity;
+import com.rallavik.waimai.model.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +53,23 @@ public class CheckoutTest extends CheckoutSupport {
         ShopOrderPayActivity pay = submitOrder(a);
         assertEquals("￥25", text(pay, R.id.total_money));
         assertFalse(text(pay, R.id.order_id).isEmpty());
+    }
+
+    @Test
+    public void aRedPacketTheCartReachesOnlyBeforeTheCouponIsNotOffered() throws Exception {
+        loginAs("13800000001", "123456");
+        ExchangeActivity ex = launch(ExchangeActivity.class);
+        ((EditText) ex.findViewById(R.id.exchange_input_code)).setText("HB0003");
+        click(ex.findViewById(R.id.exchange_exchangebtn));
+        waitUntil(ex::isFinishing);
+        Global.Tag = "";
+        // 36 less 满30减5 is 31, which the 8 yuan packet (from 30) needs; less the 5 yuan coupon it is 26,
+        // so the defaults are the coupon and the 5 yuan packet (from 20), and the order is placed with them
+        SubmitOrderActivity a = checkout("1", "101", "18.00", "1", 2, null);
+        assertEquals("-￥5.0", text(a, R.id.quan_discount_money));
+        assertEquals("-￥5.0", text(a, R.id.hongbao_count));
+        assertEquals("￥25", text(a, R.id.order_totalprice_tv));
+        assertEquals("￥25", text(submitOrder(a), R.id.total_money));
     }
 
     @Test
