@@ -119,7 +119,14 @@ abstract class ErrandTestSupport extends AppTestSupport {
         View root = a.getWindow().getDecorView();
         NumberPicker first = wheel(root);
         ViewGroup wheels = (ViewGroup) first.getParent();
-        for (int i = 0; i < values.length; i++) ((NumberPicker) wheels.getChildAt(i)).setValue(values[i]);
+        for (int i = 0; i < values.length; i++) {
+            // setValue tells no listener, as a turn by hand does: tell it, so the picker refills the wheels after it
+            NumberPicker wheel = (NumberPicker) wheels.getChildAt(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            NumberPicker.OnValueChangeListener turned = shadowOf(wheel).getOnValueChangeListener();
+            if (turned != null) turned.onValueChange(wheel, old, values[i]);
+        }
         clickText((View) wheels.getParent(), "确定");
     }
 
