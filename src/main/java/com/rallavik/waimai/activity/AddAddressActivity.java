@@ -202,6 +202,7 @@ public class AddAddressActivity extends BaseActivity {
                     return;
                 }
                 if (Utils.isEmpty(mobile)) {
+                    Toast.makeText(AddAddressActivity.this, "手机号码为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (Utils.isEmpty(address)) {
