@@ -151,9 +151,9 @@ public class AddIntroActivity extends BaseActivity {
         for (String str : introData) {
             sb.append(str).append("、");
         }
-        // The trailing separator is removed only when the buffer is longer than 2 chars. An empty
+        // The trailing separator is removed whenever the buffer is not empty. An empty
         // set gives "".
-        if (sb.length() > 2)
+        if (sb.length() > 0)
             sb.deleteCharAt(sb.length() - 1);
 
         return sb.toString();
