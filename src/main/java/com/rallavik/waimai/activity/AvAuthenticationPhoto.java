@@ -210,11 +210,11 @@ public class AvAuthenticationPhoto extends BaseActivity {
                     ToastUtil.show("未成功获取服务器上传凭证，请重新打开");
                 } else {
                     int i = 0;
-                    // Stops at the first slot whose type is not 1 and names that photo; cunt only
-                    // reaches 3 when all three passed.
+                    // Stops at the first slot whose type is neither 1 nor 2 and names that photo;
+                    // cunt only reaches 3 when all three passed.
                     while (i < mListBannerImgs.size()) {
                         PhotoModel imgData = mListBannerImgs.get(i);
-                        if (imgData.type != 1) {
+                        if (imgData.type != 1 && imgData.type != 2) {
                             if (i == 0) {
                                 ToastUtil.show("请拍摄身份证正面照");
                             } else if (i == 1) {
@@ -231,11 +231,12 @@ public class AvAuthenticationPhoto extends BaseActivity {
                         // Disabled while uploads run so taps cannot start a second batch; only an
                         // upload failure enables it again.
                         mIvSubmit.setEnabled(false);
+                        isCancelled = false;
                         for (int k = 0; k < mListBannerImgs.size(); k++) {
                             if (mListBannerImgs.get(k).type == 1) {
                                 Map<String, String> para = new HashMap<>();
                                 // The slot index goes up as a custom "x:" variable and is read
-                                // back from res in complete() to find the slot.
+                                // back from para in complete() to find the slot.
                                 para.put("x:index", "" + k);
                                 upLoadImg(mListBannerImgs.get(k).path.toString(), para);
                             }
@@ -249,7 +250,7 @@ public class AvAuthenticationPhoto extends BaseActivity {
     }
 
 
-    private void upLoadImg(String imgPath, Map<String, String> para) {
+    private void upLoadImg(String imgPath, final Map<String, String> para) {
         isUploading = true;
         // The three uploads run independently and may finish in any order. No key is passed.
         BaseApplication.qiniuUp.uploadEasy(imgPath, null, mStrUpToken, new UpCompletionHandler() {
@@ -258,7 +259,7 @@ public class AvAuthenticationPhoto extends BaseActivity {
                 Utils.syso("key: " + key + ",\r\n info: " + info + ",\r\n res :" + res);
                 isUploading = false;
                 try {
-                    String strIndex = res.optString("x:index");
+                    String strIndex = para.get("x:index");
                     if (info.isOK()) {
                         {
                             Utils.syso("qiniu Upload Success");
