@@ -768,7 +768,7 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
                             }
                         }
                     } else {
-                        Snackbar.make(shopDeliver, response.message, Snackbar.LENGTH_SHORT).show();
+                        Snackbar.make(shopList, response.message, Snackbar.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -815,6 +815,9 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
                     if (jsonData.error.equals("0")) {
                         if (jsonData == null || jsonData.data == null || jsonData.data.items == null || jsonData.data.items.size() == 0) {
                             ToastUtil.show("暂无数据");
+                            if (page < 2) {
+                                shopAdapter.setNewData(new ArrayList<Items>());
+                            }
                             // An empty result lowers page, so the next load-more asks for the same
                             // page again.
                             page--;
