@@ -283,6 +283,9 @@ public class AvOnlineShop extends BaseActivity {
                         // 0, so the next load-more asks for page 1 again and, because page is
                         // below 2, replaces the list.
                         if (jsonData == null || jsonData.data == null || jsonData.data.items == null || jsonData.data.items.size() == 0) {
+                            if (page < 2) {
+                                shopAdapter.setNewData(null);
+                            }
                             page -= 1;
                             return;
                         }
