@@ -188,9 +188,6 @@ public class AvPublicShopCollection extends BaseActivity {
 
             @Override
             public void onStart(Request<JSR_NEW<JSRE_NEW>, ? extends Request> request) {
-                // The null check covers views already cleared by the binder's unbind.
-                if (springview != null)
-                    springview.onFinishFreshAndLoad();
                 if (isFirst)
                     ProgressDialogUtil.showProgressDialog(AvPublicShopCollection.this);
             }
