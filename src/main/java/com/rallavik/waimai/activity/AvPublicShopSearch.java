@@ -77,6 +77,12 @@ public class AvPublicShopSearch extends BaseActivity {
     @Override
     protected void initViewOrData(@Nullable Bundle savedInstanceState) {
         SwipeBackHelper.getCurrentPage(this).setSwipeBackEnable(false);
+        // Restored pages would load before the labels arrive and stay empty, and searches would
+        // go to the new pages in mFms: drop them, so the label reply builds fresh ones.
+        if (savedInstanceState != null)
+            for (Fragment f : getSupportFragmentManager().getFragments())
+                if (f instanceof FmPublicShopList)
+                    getSupportFragmentManager().beginTransaction().remove(f).commitNow();
         initView();
     }
 
