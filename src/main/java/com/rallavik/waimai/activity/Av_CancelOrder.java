@@ -44,9 +44,9 @@ public class Av_CancelOrder extends BaseActivity {
     protected void initViewOrData(@Nullable Bundle savedInstanceState) {
         mTitleTv.setText("取消订单");
         phone = getIntent().getStringExtra("phone");
-        // An invalid number only changes the label. The row stays clickable, and a non-empty
+        // An empty number only changes the label. The row stays clickable, and a non-empty
         // number still reaches the call dialog.
-        if(Utils.isMobileNumber(phone) == false){
+        if(TextUtils.isEmpty(phone)){
             mTel2Shop.setText("商家电话号码为空");
         }else{
             Spanned txt = Html.fromHtml("<font style=\"font-size:150%\" color=\"#323232\">联系商家，快速取消订单</font><br/><font style=\"font-size:80%\" color=\"#999999\">订单可能在配送中，建议您与商家沟通协商取消订单</font>");
@@ -102,19 +102,22 @@ public class Av_CancelOrder extends BaseActivity {
                     public void onClick(View v) {
                         try {
                             // ACTION_CALL dials at once and needs CALL_PHONE. Without that
-                            // permission the code only shows a toast and never asks for it.
+                            // permission the code shows a toast and asks for it.
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
 
                             //请设置拨打电话权限
                             if (ActivityCompat.checkSelfPermission(Av_CancelOrder.this, Manifest.permission.CALL_PHONE)
                                     != PackageManager.PERMISSION_GRANTED) {
                                 ToastUtil.show(getApplicationContext(), "请设置允许本应用拨打电话的权限");
+                                ActivityCompat.requestPermissions(Av_CancelOrder.this,
+                                        new String[]{Manifest.permission.CALL_PHONE}, 1);
                             }else{
                                 startActivity(intent);
                             }
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(getApplicationContext(), "无法拨打电话");
                         }
                     }
                 });
