@@ -207,8 +207,8 @@ public class Av_CoinExChange extends BaseActivity {
                         ToastUtil.show("未输入转出数额");
                         return;
                     }
-                    // Non-numeric input throws here. The exception is caught below, so the tap
-                    // does nothing visible.
+                    // Non-numeric input throws here. The exception is caught below, where the
+                    // user is shown a message.
                     BigDecimal tmpOne = new BigDecimal(coinStr);
                     BigDecimal tmpTwo = BigDecimal.valueOf(1);
                     // Only amounts below 1 are rejected; 1 itself passes.
@@ -228,6 +228,7 @@ public class Av_CoinExChange extends BaseActivity {
                     mKeypad.show(getSupportFragmentManager(), "PasswordKeypad");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show("兑换数额（大于 1 的整数）");
                 }
                 break;
         }
