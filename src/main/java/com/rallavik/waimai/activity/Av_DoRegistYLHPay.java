@@ -213,6 +213,7 @@ public class Av_DoRegistYLHPay extends BaseActivity {
 
                  } catch (Exception e) {
                      e.printStackTrace();
+                     ToastUtil.show(BaseApplication.context, "获取上传Token错误");
                  }
              }
 
@@ -284,13 +285,13 @@ public class Av_DoRegistYLHPay extends BaseActivity {
                                 mIvSubmit.setClickable(true);
                                 if (info.isOK()) {
                                     Utils.syso("qiniu Upload Success");
+                                    ToastUtil.show(BaseApplication.context,"提交审核成功");
+                                    startActivity(new Intent(Av_DoRegistYLHPay.this,Av_RegistYLHPayState.class));
+                                    finish();
                                 } else {
                                     Utils.syse("qiniu Upload Fail");
+                                    ToastUtil.show(BaseApplication.context, "上传失败");
                                 }
-
-                                ToastUtil.show(BaseApplication.context,"提交审核成功");
-                                startActivity(new Intent(Av_DoRegistYLHPay.this,Av_RegistYLHPayState.class));
-                                finish();
 
                                 Utils.syso("qiniu"
                                         + key
