@@ -495,9 +495,13 @@ public class Av_DoRegistYLHPay_Up extends BaseActivity {
                 Calendar s = Calendar.getInstance();
                 s.set(Calendar.HOUR_OF_DAY,Integer.valueOf(tmp4S[0]));
                 s.set(Calendar.MINUTE,Integer.valueOf(tmp4S[1]));
+                s.set(Calendar.SECOND,0);
+                s.set(Calendar.MILLISECOND,0);
                 Calendar e = Calendar.getInstance();
                 e.set(Calendar.HOUR_OF_DAY,Integer.valueOf(tmp4E[0]));
                 e.set(Calendar.MINUTE,Integer.valueOf(tmp4E[1]));
+                e.set(Calendar.SECOND,0);
+                e.set(Calendar.MILLISECOND,0);
                 if (!s.before(e))
                     return "结束营业时间必须大于开始营业时间";
             } catch (Exception e) {
@@ -703,6 +707,8 @@ public class Av_DoRegistYLHPay_Up extends BaseActivity {
                                 Utils.syso("qiniu Upload Success");
                             }else{
                                 Utils.syso("qiniu Upload err");
+                                ProgressDialogUtil.dismiss();
+                                ToastUtil.show("图片上传失败，请重试");
                             }
                             String type = res.optString("x:type");
                             if (TextUtils.equals("logo",type)) {
