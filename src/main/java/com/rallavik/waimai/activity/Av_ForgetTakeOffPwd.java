@@ -123,6 +123,7 @@ public class Av_ForgetTakeOffPwd extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
         // Requests are tagged with this activity. Cancelling them stops callbacks from touching
         // views after destroy.
         OkGo.getInstance().cancelTag(this);
@@ -212,6 +213,7 @@ public class Av_ForgetTakeOffPwd extends BaseActivity {
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                ToastUtil.show(BaseApplication.context, "发生错误");
                             }
                         } else {
                             ToastUtil.show(BaseApplication.context, "发生错误");
@@ -275,7 +277,7 @@ public class Av_ForgetTakeOffPwd extends BaseActivity {
         }else if (TextUtils.isEmpty(phone)) {
             msg = "手机号码不能为空";
         }else if (!Utils.isMobileNumber(mobile)) {
-            Toast.makeText(this, getString(R.string.手机11位), Toast.LENGTH_SHORT).show();
+            msg = getString(R.string.手机11位);
         } else {
             isOk = true;
             msg = "";
