@@ -136,8 +136,9 @@ public class Av_MyCoin extends BaseActivity {
                     public void onHcmSuccess(Response<JSR_NEW<List<JSRE_NEW>>> response) {
                         // The balance comes from the first element. An empty hcmcoin is shown as
                         // "0".
-                        JSRE_NEW result = response.body().dat.get(0);
-                        if (TextUtils.isEmpty(result.hcmcoin))
+                        List<JSRE_NEW> dat = response.body().dat;
+                        JSRE_NEW result = dat.isEmpty() ? null : dat.get(0);
+                        if (result == null || TextUtils.isEmpty(result.hcmcoin))
                             mTvCoin.setText("0" + getString(R.string.个));
                         else
                             mTvCoin.setText(result.hcmcoin + getString(R.string.个));
