@@ -206,9 +206,6 @@ public class Av_MyScroe extends BaseActivity {
             e.printStackTrace();
         }
         String data = obj.toString();
-        if (springview != null) {
-            springview.onFinishFreshAndLoad();
-        }
         // The dialog is shown only for the first load.
         if (isFirst) {
             ProgressDialogUtil.showProgressDialog(this);
@@ -269,6 +266,10 @@ public class Av_MyScroe extends BaseActivity {
                     if (springview != null) {
                         springview.onFinishFreshAndLoad();
                     }
+                }
+                // A failed later page undoes the load-more increment, so the next pull retries it.
+                if (index > 1) {
+                    index--;
                 }
                 System.out.println("oreo get scroe err : " + msg);
             }
