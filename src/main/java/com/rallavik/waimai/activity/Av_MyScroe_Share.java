@@ -53,7 +53,7 @@ public class Av_MyScroe_Share extends BaseActivity {
     private BaseAdapter mLv_adapter;
     /**
      * Page number for the next request. initView raises it from 0 to 1, a refresh resets it to 1,
-     * and a load-more adds one. A load-more that returns an empty page takes it back down.
+     * and a load-more adds one. A load-more that returns an empty page or fails takes it back down.
      */
     private int index = 0;
 
@@ -245,6 +245,12 @@ public class Av_MyScroe_Share extends BaseActivity {
                             isOk = true;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // A failed later page steps the counter back, so the next load-more
+                            // asks for the same page again.
+                            if (index > 1) {
+                                index--;
+                            }
+                            ToastUtil.show(getApplicationContext(), "数据加载失败");
                         }
                         if (isOk) {
                             initAdapter();
@@ -258,6 +264,11 @@ public class Av_MyScroe_Share extends BaseActivity {
                             isFirst = false;
                         }else if(springview!=null){
                             springview.onFinishFreshAndLoad();
+                        }
+                        // A failed later page steps the counter back, so the next load-more asks
+                        // for the same page again.
+                        if (index > 1) {
+                            index--;
                         }
                         System.out.println("lark get scroe share err : " + msg);
                     }
