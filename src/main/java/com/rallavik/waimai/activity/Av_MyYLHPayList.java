@@ -213,6 +213,7 @@ public class Av_MyYLHPayList extends BaseActivity {
      * 获取云联惠交易记录
      */
     private void getMyScroeData() {
+        final int page = index;
         // The body is built by joining strings, and the page goes as text. For page 2 with mobile
         // m and type t, the body is {"mobile":"m","page":"2","type":"t"}.
         OkGo.<JSR_NEW<JSRE_NEW>>post(Api.BASE_URL_NEW+"/api/cloud/stream").tag(this)
@@ -220,6 +221,11 @@ public class Av_MyYLHPayList extends BaseActivity {
                 .execute(new HcmCallBack<JSRE_NEW>() {
                     @Override
                     public void onHcmSuccess(Response<JSR_NEW<JSRE_NEW>> response) {
+                        // A response for a page that is no longer current (e.g. a load-more
+                        // overtaken by a refresh) is dropped.
+                        if (page != index) {
+                            return;
+                        }
                         boolean isOk=false;
                         try {
                             // A null body or dat throws here, which lands in the catch below and
@@ -259,7 +265,9 @@ public class Av_MyYLHPayList extends BaseActivity {
                     protected void onHcmErr(Response<JSR_NEW<JSRE_NEW>> response) {
                         super.onHcmErr(response);
                         // A failed request steps the page back, so the next load-more retries it.
-                        index--;
+                        if (page == index) {
+                            index--;
+                        }
                     }
 
                     @Override
