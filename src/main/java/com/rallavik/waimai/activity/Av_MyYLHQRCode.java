@@ -158,8 +158,8 @@ public class Av_MyYLHQRCode extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // With an empty URL no file is written. The UI step then decodes whatever file is
-                // already at imgPath, if any.
+                // With an empty URL no file is written, and the UI step leaves the image view
+                // empty.
                 if (!TextUtils.isEmpty(mQcUrl)) {
                     // For example, if getScreenW gives 1080 and dip2px gives 60, then size is 1020
                     // and the QR side is (int)(1020*0.65) = 663.
@@ -182,7 +182,7 @@ public class Av_MyYLHQRCode extends BaseActivity {
                         try {
                             // decodeFile returns null when the file is missing or unreadable,
                             // which leaves the image view empty.
-                            mIv_ewm.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+                            mIv_ewm.setImageBitmap(TextUtils.isEmpty(mQcUrl) ? null : BitmapFactory.decodeFile(imgPath));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
