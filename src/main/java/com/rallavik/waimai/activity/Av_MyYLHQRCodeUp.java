@@ -210,6 +210,7 @@ public class Av_MyYLHQRCodeUp extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                new File(imgPath).delete();
                 if (!TextUtils.isEmpty(mQcUrl)) {
                     int qr_width = (int) ((Utils.getScreenW(getApplicationContext()) - Utils.dip2px(getApplicationContext(), 20)
                     ) * 0.65);
