@@ -76,7 +76,7 @@ public abstract class Av_Pay extends BaseActivity {
                 mKeypad.setTheOkStr(TextUtils.isEmpty(title) ? passwordWindowTitle : title);
                 mKeypad.setTheContent(content);
                 mKeypad.show(getSupportFragmentManager(), "PasswordKeypad");
-                mKeypad.setTheOkStr(title + "成功");
+                mKeypad.setTheOkStr(TextUtils.isEmpty(title) ? passwordWindowTitle : title + "成功");
             }
         }
     }
