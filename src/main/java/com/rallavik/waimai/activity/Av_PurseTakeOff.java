@@ -277,6 +277,8 @@ public class Av_PurseTakeOff extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        state = false;
+                        mKeypad.setPasswordState(false, "内部错误");
                     }
                 } else {
                     state = false;
@@ -393,7 +395,13 @@ public class Av_PurseTakeOff extends BaseActivity {
                     ToastUtil.show(BaseApplication.context, "提现金额不能为空");
                     return;
                 }
-                BigDecimal purseMoney = new BigDecimal(purseStr);
+                BigDecimal purseMoney;
+                try {
+                    purseMoney = new BigDecimal(purseStr);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(BaseApplication.context, "提现金额格式错误");
+                    return;
+                }
                 // money is non-empty here, because initView disables this button when the extra is
                 // missing.
                 BigDecimal bigDecimalMoney = new BigDecimal(money);
