@@ -59,6 +59,10 @@ public class Av_PurseTakeOffList extends BaseActivity {
      */
     private int index = 0;
     /**
+     * Page number in effect before the latest refresh or load-more; a failed request restores it.
+     */
+    private int lastIndex = 0;
+    /**
      * True until the first response or failure arrives; that first one closes the progress dialog
      * instead of the pull-to-refresh indicator.
      */
@@ -111,14 +115,16 @@ public class Av_PurseTakeOffList extends BaseActivity {
             public void onRefresh() {
                 // Refresh always restarts from page 1, which replaces the list instead of
                 // appending.
+                lastIndex = index;
                 index = 1;
                 initData();
             }
 
             @Override
             public void onLoadmore() {
-                // The page is advanced before the request; every failure path below steps it back
-                // so the same page is asked for again.
+                // The page is advanced before the request; every failure path below restores the
+                // page in effect before, so the same page is asked for again.
+                lastIndex = index;
                 index++;
                 initData();
             }
@@ -252,7 +258,7 @@ public class Av_PurseTakeOffList extends BaseActivity {
                     isOk = true;
                 } catch (Exception e) {
                     e.printStackTrace();
-                    index--;
+                    index = lastIndex;
                 }
 
                 // The list is redrawn only when the response parsed; after a parse error the old
@@ -273,9 +279,9 @@ public class Av_PurseTakeOffList extends BaseActivity {
                         springview.onFinishFreshAndLoad();
                     }
                 }
-                // Undoes the increment from refresh or load-more. On a failed first load this
-                // leaves index at 0.
-                index--;
+                // Restores the page in effect before the refresh or load-more. On a failed first
+                // load this leaves index at 0.
+                index = lastIndex;
             }
         });
 
