@@ -111,8 +111,8 @@ public class Av_Share4ShopShare extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // With an empty url nothing is generated, but the UI step still decodes imgPath,
-                // which may show an image from an earlier run or nothing if no file exists.
+                // With an empty url nothing is generated, and the UI step then clears the image
+                // instead of decoding imgPath.
                 if (!TextUtils.isEmpty(mQcUrl)) {//如果上个界面传过来的二维码url不为空就去生成二维码
                     // E.g. 1080 px screen, 20 dp = 60 px at density 3: (1080 - 60) * 0.65 = 663 px
                     // square.
@@ -139,7 +139,7 @@ public class Av_Share4ShopShare extends BaseActivity {
                 Av_Share4ShopShare.this.runOnUiThread(new Runnable() {
                     public void run() {
                         try {
-                            mIv_ewm.setImageBitmap(BitmapFactory.decodeFile(imgPath));//将生成的二维码图片到二维码的imageview
+                            mIv_ewm.setImageBitmap(getDataOk ? BitmapFactory.decodeFile(imgPath) : null);//将生成的二维码图片到二维码的imageview
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
