@@ -229,6 +229,7 @@ public class Av_ShareFriends extends BaseActivity {
                     Global.share.share_title = title;
                     Global.share.share_url = url;
                     Global.share.share_photo = photoPath;
+                    Global.share.photoIsFile = false;
                     getDataOk = true;
 
                     Glide.with(getApplicationContext()).load(bgImg)
