@@ -68,6 +68,10 @@ public class Av_ShopShareDetail extends BaseActivity {
      */
     private int index = 0;
     private String dateStr;
+    /**
+     * Bumped on every reload from page 1, so replies to requests sent before it are ignored.
+     */
+    private int loadGeneration = 0;
 
     /**
      * Only the first request shows and dismisses the blocking progress dialog. Every later request
@@ -187,6 +191,7 @@ public class Av_ShopShareDetail extends BaseActivity {
     private void refreshMyData(){
         // Page 1 makes the callback replace the list rather than append to it.
         index = 1;
+        loadGeneration++;
         initData();
     }
     private void initData() {
@@ -265,6 +270,8 @@ public class Av_ShopShareDetail extends BaseActivity {
     //商铺详情
     List<JSRE_NEW> mLv_data = new ArrayList<>();
     private void getMyScroeData() {
+        final int page = index;
+        final int generation = loadGeneration;
         // The query carries page, date (year/month), ss_id and FromWhere. tag(this) lets onDestroy
         // cancel this request.
         OkGo.<JSR_NEW<List<JSRE_NEW>>>get(Api.BASE_URL_NEW+"/shareshop/"+Api.getUID()+"/queryShareShop?page="+index+"&date="+dateStr+"&ss_id="+ssidStr+"&FromWhere="+where)
@@ -272,20 +279,22 @@ public class Av_ShopShareDetail extends BaseActivity {
                 .execute(new HcmCallBack<List<JSRE_NEW>>() {
                     @Override
                     public void onHcmSuccess(Response<JSR_NEW<List<JSRE_NEW>>> response) {
+                        if (generation != loadGeneration)
+                            return;
                         boolean isOk = false;
                         try {
                             List<JSRE_NEW> bean = response.body().dat;
                             if (bean != null && bean.size() > 0) {
                                 // Page 1 takes the returned list as-is. Later pages are appended
                                 // to the current list.
-                                if (index == 1)
+                                if (page == 1)
                                     mLv_data = bean;
                                 else
                                     mLv_data.addAll(bean);
                             } else {
                                 // An empty page 1 clears the list and shows a toast. An empty
                                 // later page only rolls index back, so the list keeps what it has.
-                                if (index == 1) {
+                                if (page == 1) {
                                     ToastUtil.show(getApplicationContext(), "暂无该商铺收入数据");
                                     mLv_data.clear();
                                     initAdapter();
@@ -297,7 +306,8 @@ public class Av_ShopShareDetail extends BaseActivity {
                             e.printStackTrace();
                             // Any exception while reading the body, such as a null body, rolls the
                             // page counter back.
-                            index--;
+                            if (page > 1)
+                                index--;
                         }
                         if (isOk)
                             initAdapter();
@@ -305,9 +315,11 @@ public class Av_ShopShareDetail extends BaseActivity {
                     @Override
                     protected void onHcmErr(Response<JSR_NEW<List<JSRE_NEW>>> response) {
                         super.onHcmErr(response);
+                        if (generation != loadGeneration)
+                            return;
                         // A failed page 1 empties the list. A failed later page keeps the rows and
                         // rolls index back.
-                        if (index == 1) {
+                        if (page == 1) {
                             mLv_data.clear();
                             initAdapter();
                         } else
