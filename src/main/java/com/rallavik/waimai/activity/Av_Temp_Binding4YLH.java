@@ -89,7 +89,7 @@ public class Av_Temp_Binding4YLH extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     // Only code "success" counts as bound. Any other code shows the server's msg,
-                    // and a body that cannot be parsed is only printed.
+                    // and a body that cannot be parsed shows a failure toast.
                     if(TextUtils.equals(obj.optString("code"), "success")){
                         ToastUtil.show(getApplicationContext(), "绑定成功");
 
@@ -105,6 +105,7 @@ public class Av_Temp_Binding4YLH extends BaseActivity {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    ToastUtil.show(getApplicationContext(), "绑定失败");
                 }
             }
             @Override
