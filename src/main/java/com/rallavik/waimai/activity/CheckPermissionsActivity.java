@@ -3,6 +3,7 @@ package com.rallavik.waimai.activity;
 import android.Manifest;
 
 import com.rallavik.waimai.listener.PermissionsEvnet;
+import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import de.greenrobot.event.EventBus;
@@ -35,7 +36,7 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
     }
 
     /**
-     * Asks for each permission in turn and posts one event once all are answered. The tag is
+     * Asks for all permissions in one request and posts one event once all are answered. The tag is
      * taken now, so a later change of pTag does not redirect this answer.
      */
     private void checkPermissions(final String... permissions) {
@@ -44,18 +45,15 @@ public abstract class CheckPermissionsActivity extends BaseActivity {
         evnet.checkResult = new boolean[permissions.length];
         final int[] answered = {0};
         RxPermissions rxPermissions = new RxPermissions(this);
-        for (int i = 0; i < permissions.length; i++) {
-            final int index = i;
-            rxPermissions.request(permissions[i]).subscribe(new Consumer<Boolean>() {
-                @Override
-                public void accept(Boolean granted) throws Exception {
-                    evnet.checkResult[index] = granted;
-                    answered[0]++;
-                    if (answered[0] == permissions.length) {
-                        EventBus.getDefault().post(evnet);
-                    }
+        rxPermissions.requestEach(permissions).subscribe(new Consumer<Permission>() {
+            @Override
+            public void accept(Permission permission) throws Exception {
+                evnet.checkResult[answered[0]] = permission.granted;
+                answered[0]++;
+                if (answered[0] == permissions.length) {
+                    EventBus.getDefault().post(evnet);
                 }
-            });
-        }
+            }
+        });
     }
 }
