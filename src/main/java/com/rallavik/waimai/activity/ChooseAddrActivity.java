@@ -240,11 +240,13 @@ public class ChooseAddrActivity extends BaseActivity {
                 }
             }
 
-            // Failures are ignored. The lists keep their previous contents and the spinner is left
-            // to the delayed callback to close.
+            // A failed load-more steps pageNum back so the same page is requested again. The lists
+            // keep their previous contents and the spinner is left to the delayed callback to close.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!isRefresh && pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
