@@ -80,6 +80,7 @@ public class FmPublicShopList extends BaseLazyFragment {
         lable = bd.getString("lable", "");
         keywords = bd.getString("keywords", "");
         mLableData=((AvPublicShopSearch)mActivity).mLableBigData.get(postion).son;
+        mTagLableAdapter = null;
         initLablesAdapter();
         Utils.syso("pid ="+pid +"  - lable  ="+lable);
         getShopListData();
@@ -185,6 +186,7 @@ public class FmPublicShopList extends BaseLazyFragment {
     private String lable;
     private String keywords;
     private int page;
+    private int mLoadGen;
 
     /**
      * Only the first request shows the blocking progress dialog. Later ones rely on the SpringView
@@ -232,18 +234,26 @@ public class FmPublicShopList extends BaseLazyFragment {
      */
     private void getShopListData() {
         Utils.syso(postion+" getshoplist ");
+        if (page == 1) {
+            mLoadGen++;
+        }
+        final int gen = mLoadGen;
+        final int reqPage = page;
         OkGo.<JSR_NEW<JSRE_NEW>>get(Api.BASE_URL_NEW + "/shop/cloud?lng=" + AvPublicShopSearch.lng + "&lat=" + AvPublicShopSearch.lat + "&pid=" + pid +
                 "&label=" + lable + "&keywords=" + Uri.encode(keywords) + "&page=" + page)
                 .execute(new HcmCallBack<JSRE_NEW>() {
 
                     @Override
                     public void onHcmSuccess(Response<JSR_NEW<JSRE_NEW>> response) {
+                        if (gen != mLoadGen) {
+                            return;
+                        }
                         boolean isOk = false;
                         try {
                             if (response.body().dat.data != null && response.body().dat.data.size() > 0) {
                                 isOk = true;
                                 // Page 1 replaces the list; later pages append to it.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     mRecvShopData.clear();
                                     mRecvShopData.addAll(response.body().dat.data);
                                 } else {
@@ -253,7 +263,7 @@ public class FmPublicShopList extends BaseLazyFragment {
                                 // An empty page 1 clears the list and redraws so old shops don't
                                 // stay on screen. page-- then leaves page at 0, so the next
                                 // pull-up asks for page 1 again.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     mRecvShopData.clear();
                                     initAdapter();
                                 }
@@ -276,7 +286,9 @@ public class FmPublicShopList extends BaseLazyFragment {
                         super.onHcmErr(response);
                         // A network or server error steps the page back so the same page is
                         // retried next time.
-                        page--;
+                        if (gen == mLoadGen) {
+                            page--;
+                        }
                     }
 
                     @Override
