@@ -102,9 +102,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
                 sendVerifyCode();
                 break;
             case R.id.register_apply:
-                // These values are not trimmed, so whitespace-only input passes the empty checks
-                // below.
-                mobile = mMobileEt.getText().toString();
+                // These values, except the mobile, are not trimmed, so whitespace-only input in them
+                // passes the empty checks below.
+                mobile = mMobileEt.getText().toString().trim();
                 verifyCode = mVerifyCodeEt.getText().toString();
                 password = mPasswdEt.getText().toString();
                 nextPassword = mNextPasswdEt.getText().toString();
