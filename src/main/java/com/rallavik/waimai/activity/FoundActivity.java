@@ -295,8 +295,8 @@ public class FoundActivity extends BaseActivity {
                         productList.clear();
                     }
                     // Every item read from the response must have a non-null field here. A failure
-                    // in any item jumps to the catch, which skips the adapter update for the whole
-                    // page.
+                    // in any item jumps to the catch, which skips the rest of the page and shows
+                    // the items added before it.
                     for (int i = 0; i < response.data.items.size(); i++) {
                         ProductInfo product = new ProductInfo();
 
@@ -354,6 +354,8 @@ public class FoundActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
+                    foundAdapter.setProduct(productList);
+                    foundAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -491,10 +493,11 @@ public class FoundActivity extends BaseActivity {
     // 购物车的小圆球
     public void setAnim(final View v, int[] startLocation) {
 
-        // Each call adds another transparent full-screen layer to the decor view; nothing here
-        // removes it.
+        // Each call adds another transparent full-screen layer to the decor view; it is removed
+        // when the animation ends.
         anim_mask_layout = null;
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         // addView throws if the ball already has a parent, so the adapter must hand over a
         // detached view.
         anim_mask_layout.addView(v);//把动画小球添加到动画层
@@ -549,6 +552,12 @@ public class FoundActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
             }
         });
 
