@@ -56,9 +56,11 @@ public class FoundOrderActivity extends BaseActivity {
     List<Items> items = new ArrayList<>();
     /**
      * Decides whether the next response replaces `items` (true) or is appended to it (false). It
-     * is read when the response arrives, so it is set before each `requestItems` call.
+     * is read when the request is sent, so it is set before each `requestItems` call.
      */
     boolean isRefresh = true;
+    // Bumped on each refresh request; replies to requests of an older generation are dropped.
+    int loadGen;
     /**
      * The adapter position of the last cancel or complete action. It is used later as an index
      * into `items`.
@@ -298,6 +300,12 @@ public class FoundOrderActivity extends BaseActivity {
      * @param api
      */
     private void requestItems(String api) {
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
+        if (refresh) {
+            loadGen++;
+        }
+        final int gen = loadGen;
         JSONObject obj = new JSONObject();
         try {
             obj.put("page", pageNum);
@@ -308,12 +316,15 @@ public class FoundOrderActivity extends BaseActivity {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
+                if (gen != loadGen) {
+                    return;
+                }
                 try {
                     // This is the size of the page just received, not the total number of orders.
                     itemCount = response.data.items.size();
                     // A refresh empties the list before appending, so page 1 replaces the previous
                     // contents.
-                    if (isRefresh) {
+                    if (refresh) {
                         items.clear();
                     }
                     for (int i = 0; i < response.data.items.size(); i++) {
@@ -331,7 +342,9 @@ public class FoundOrderActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && gen == loadGen && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
