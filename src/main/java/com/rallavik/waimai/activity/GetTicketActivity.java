@@ -161,8 +161,7 @@ public class GetTicketActivity extends BaseActivity{
                 }
             }
 
-            // onFailure does nothing, so a failed claim shows no message and the list stays as it
-            // was.
+            // HttpRequestUtil shows the failure toast; the list stays as it was.
             @Override
             public void onFailure(int errorCode, String msg) {
             }
@@ -177,6 +176,8 @@ public class GetTicketActivity extends BaseActivity{
 
     private void requestCoupon(String api) {
 
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
         JSONObject obj =new JSONObject();
         try {
             // A shop_id of "0" is not sent, so the request then carries only page.
@@ -196,7 +197,7 @@ public class GetTicketActivity extends BaseActivity{
                 try {
                     // This local itemCount shadows the field, which is left at 0.
                     int itemCount=response.data.items.size();
-                    if(isRefresh){
+                    if(refresh){
                         items.clear();
                     }
                     for(int i=0;i<itemCount;i++){
@@ -215,6 +216,9 @@ public class GetTicketActivity extends BaseActivity{
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!refresh && pageNum == page) {
+                    pageNum--;
+                }
             }
 
         });
