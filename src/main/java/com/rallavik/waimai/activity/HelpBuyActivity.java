@@ -201,13 +201,14 @@ public class HelpBuyActivity extends
                         reward_amount = "" + Float.parseFloat(deposit);
                         // Tip and red packet can arrive in either order. If a packet came first,
                         // hongbao_paotui holds base minus packet and the tip is added to it.
-                        // Otherwise the tip goes on the base price and the sum is kept in
-                        // reward_paotui for a later packet. With base 10 and tip 3 the total is
-                        // "13.0".
+                        // Otherwise the tip goes on the base price. Either way base plus tip is
+                        // kept in reward_paotui for a later packet. With base 10 and tip 3 the
+                        // total is "13.0".
+                        reward_paotui = "" + (Float.parseFloat(Global.config.buy_price) + Float.parseFloat(deposit));
                         if (!TextUtils.isEmpty(hongbao_paotui)) {
                             paotui_amount = "" + (Float.parseFloat(hongbao_paotui) + Float.parseFloat(deposit));
                         } else {
-                            reward_paotui = paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) + Float.parseFloat(deposit));
+                            paotui_amount = reward_paotui;
                         }
                         mPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", paotui_amount));
                         mTipTv.setText("+" + Utils.setFormat("#.##", deposit) + getString(R.string.元小费));
@@ -644,13 +645,14 @@ public class HelpBuyActivity extends
             mHongbaoTv.setTextColor(getResources().getColor(R.color.orange));
 
             // This mirrors the tip dialog. With a tip already in reward_paotui, the packet is
-            // subtracted from that total. Otherwise it is subtracted from the base price and the
-            // result is kept in hongbao_paotui for a later tip. Base 10 and packet 2 give "8.0"; a
-            // tip of 3 afterwards gives "11.0".
+            // subtracted from that total. Otherwise it is subtracted from the base price. Either
+            // way base minus packet is kept in hongbao_paotui for a later tip. Base 10 and packet 2
+            // give "8.0"; a tip of 3 afterwards gives "11.0".
+            hongbao_paotui = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
             if (!TextUtils.isEmpty(reward_paotui)) {
                 paotui_amount = "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
             } else {
-                hongbao_paotui = paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
+                paotui_amount = hongbao_paotui;
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
@@ -662,6 +664,7 @@ public class HelpBuyActivity extends
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
             hongbao_amount = "0";
+            hongbao_paotui = null;
             paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
