@@ -40,8 +40,15 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
     });
     view = finder.findRequiredView(source, R.id.title_name, "field 'mTitleTv'");
     target.mTitleTv = finder.castView(view, R.id.title_name, "field 'mTitleTv'");
-    view = finder.findRequiredView(source, R.id.title_right_iv, "field 'mRightIv'");
+    view = finder.findRequiredView(source, R.id.title_right_iv, "field 'mRightIv' and method 'onClick'");
     target.mRightIv = finder.castView(view, R.id.title_right_iv, "field 'mRightIv'");
+    unbinder.view2131755280 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
     view = finder.findRequiredView(source, R.id.other_price_tv, "field 'mPriceTv'");
     target.mPriceTv = finder.castView(view, R.id.other_price_tv, "field 'mPriceTv'");
     view = finder.findRequiredView(source, R.id.other_youhui_tv, "field 'mYouhuiTv'");
@@ -182,6 +189,8 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
 
     View view2131755275;
 
+    View view2131755280;
+
     View view2131755436;
 
     View view2131755416;
@@ -220,6 +229,7 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
       view2131755275.setOnClickListener(null);
       target.mBackIv = null;
       target.mTitleTv = null;
+      view2131755280.setOnClickListener(null);
       target.mRightIv = null;
       target.mPriceTv = null;
       target.mYouhuiTv = null;

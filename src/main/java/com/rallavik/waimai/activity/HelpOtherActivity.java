@@ -269,17 +269,25 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                         mTypeTv.setText(Global.other_cate.get(i).title);
                         other_price = Global.other_cate.get(i).price;
                         position = i;
-                        // Picking a type resets paotui_amount to the bare category price and drops
-                        // any red-packet or tip adjustment made before.
+                        // Picking a type sets paotui_amount to the category price plus any tip,
+                        // less any applied red packet.
                         paotui_amount = other_price;
+                        if (!TextUtils.isEmpty(hongbao_paotui)) {
+                            hongbao_paotui = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
+                        }
                         if (!TextUtils.isEmpty(reward_amount)) {
-                            // With a tip already set, the shown total is base price + tip. For
+                            // With a tip already set, the total is base price + tip. For
                             // example, 10 and 2.0 give "12". mTipPriceTv below shows the base
                             // price only.
-                            mPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", "" + (Float.parseFloat(other_price) + Float.parseFloat(reward_amount))));
-                        } else {
-                            mPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", other_price));
+                            paotui_amount = "" + (Float.parseFloat(other_price) + Float.parseFloat(reward_amount));
+                            if (!TextUtils.isEmpty(reward_paotui)) {
+                                reward_paotui = paotui_amount;
+                            }
                         }
+                        if (!Utils.isEmpty(hongbao_id)) {
+                            paotui_amount = "" + (Float.parseFloat(paotui_amount) - Float.parseFloat(hongbao_amount));
+                        }
+                        mPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", paotui_amount));
                         mTipPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", other_price));
                         type = Global.other_cate.get(i).type;
                         break;
@@ -349,6 +357,9 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                     } else if (options1Items.get(options1).equals("后天")) {
                         data += 60 * 60 * 24 * 2;
                     }
+                }
+                if (TextUtils.isEmpty(options2Items.get(options1).get(option2))) {
+                    return;
                 }
                 String timeStr = Utils.convertDate(data, "yyyy-MM-dd");
                 timeStr = timeStr + " " + options2Items.get(options1).get(option2);
@@ -433,7 +444,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
 
     @OnClick({R.id.title_back, R.id.other_commit_tv, R.id.other_type_ll, R.id.other_close_voice_iv,
             R.id.other_take_photo_iv, R.id.other_search_addr_ll, R.id.other_addr_ll, R.id.other_time_ll,
-            R.id.other_hongbao_ll, R.id.other_tips_ll})
+            R.id.other_hongbao_ll, R.id.other_tips_ll, R.id.title_right_iv})
     public void onClick(View v) {
         Intent intent = new Intent();
         switch (v.getId()) {
@@ -444,6 +455,7 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                 intro = mNoteEt.getText().toString();
                 contact = mNameEt.getText().toString();
                 mobile = mPhoneEt.getText().toString();
+                house = mFloorEt.getText().toString();
                 // Checks run in this order and only the first empty field is reported. A note
                 // (intro) and a chosen type are required too.
                 if (Utils.isEmpty(time)) {
@@ -723,12 +735,16 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
             Global.Tag = "";
         }
-        // Clearing the red packet sets its amount to 0, so paotui_amount keeps its value, turned
-        // into float text ("12" becomes "12.0").
+        // Clearing the red packet adds its amount back to paotui_amount and sets it to 0. The
+        // result is float text ("12" becomes "12.0").
         if (Global.Tag.equals("isChecked")) {
             hongbao_id = Global.hongbao_id;
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
+            if (!TextUtils.isEmpty(hongbao_amount)) {
+                paotui_amount = "" + (Float.parseFloat(paotui_amount) + Float.parseFloat(hongbao_amount));
+            }
+            hongbao_paotui = null;
             hongbao_amount = "0";
             paotui_amount = "" + (Float.parseFloat(paotui_amount) - Float.parseFloat(hongbao_amount));
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
@@ -761,8 +777,10 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                     e.printStackTrace();
                 } finally {
                     try {
-                        b.flush();
-                        b.close();
+                        if (b != null) {
+                            b.flush();
+                            b.close();
+                        }
                     } catch (IOException e2) {
                         e2.printStackTrace();
                     }
