@@ -136,6 +136,8 @@ public class HistoryActivity extends BaseActivity{
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
 
         HttpRequestUtil.httpRequest(api ,data, new HttpRequestCallback() {
             @Override
@@ -144,7 +146,10 @@ public class HistoryActivity extends BaseActivity{
                 try {
                     // Unlike GetTicketActivity, this stores the page size in the field itemCount.
                     itemCount=response.data.items.size();
-                    if(isRefresh){
+                    if(itemCount==0&&!refresh&&page>1&&pageNum==page){
+                        pageNum--;
+                    }
+                    if(refresh){
                         items.clear();
                     }
                     for(int i=0;i<itemCount;i++){
@@ -161,6 +166,9 @@ public class HistoryActivity extends BaseActivity{
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if(!refresh&&page>1&&pageNum==page){
+                    pageNum--;
+                }
             }
 
         });
