@@ -170,15 +170,17 @@ public class HongBaoActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b) {
-                    // Ticking "no use" turns off choice mode for good. Unticking only resets
-                    // isChecked, so item taps stay ignored and later requests omit type, price and
-                    // from.
+                    // Ticking "no use" turns off choice mode. Unticking restores it, so item taps
+                    // and the type, price and from request fields work again.
                     isChooseHongbao = false;
                     isChecked = true;
                     hongBaoAdapter.setTag("checked");
                     hongBaoAdapter.notifyDataSetChanged();
                 } else {
+                    isChooseHongbao = getIntent().getBooleanExtra("is_choose", false);
                     isChecked = false;
+                    hongBaoAdapter.setTag("unchecked");
+                    hongBaoAdapter.notifyDataSetChanged();
                 }
             }
         });

@@ -52,6 +52,7 @@ public class HongBaoTest extends CheckoutSupport {
             click(c.get().findViewById(R.id.no_use_hongbao));
             click(c.get().findViewById(R.id.surn_btn));
         });
+        assertEquals("有1个可用红包", text(a, R.id.hongbao_count));
         assertEquals("￥30", text(a, R.id.order_totalprice_tv));
         assertEquals("￥30", text(submitOrder(a), R.id.total_money));
     }
