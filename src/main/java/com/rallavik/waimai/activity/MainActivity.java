@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -15,6 +16,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -127,6 +130,20 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
 
     private void initData() {
         fragmentManager = getSupportFragmentManager();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment f : restored) {
+                if (f instanceof FmHome) {
+                    homeFragment = (FmHome) f;
+                } else if (f instanceof OrderFragment) {
+                    orderFragment = (OrderFragment) f;
+                } else if (f instanceof FmNews) {
+                    newsFragment = (FmNews) f;
+                } else if (f instanceof MineFragment) {
+                    mineFragment = (MineFragment) f;
+                }
+            }
+        }
         // The chat connection starts only when a stored account exists, its API token is non-empty
         // and its rongcloud token is non-empty. Otherwise the home tab still opens.
         if (AccountInfo.getInstance().isExist()) {
@@ -327,6 +344,7 @@ public class MainActivity extends CheckPermissionsActivity implements View.OnCli
         // Matches the register call in initViewOrData. Without it, the bus keeps a reference to
         // the destroyed activity.
         EventBus.getDefault().unregister(this);
+        RongIM.setOnReceiveMessageListener(null);
     }
 
     private long mExitTime;
