@@ -51,8 +51,8 @@ public class MerchantCollectionActivity extends BaseActivity {
     ShopItemsAdapter shopAdapter;
     /**
      * Page number of the next request. 1 means the list is replaced; 2 and above means results are
-     * appended. Any failed or empty response undoes the change, so the next load-more asks for the
-     * same page again.
+     * appended. A failed response or an empty later page undoes the change, so the next load-more
+     * asks for the same page again; an empty first page clears the list and keeps page 1.
      */
     int pageNum = 1;
     int j;
@@ -192,12 +192,16 @@ public class MerchantCollectionActivity extends BaseActivity {
                 finishRefresh();
                 try {
                     if (jsonData.error.equals("0")) {
-                        // An empty page steps the counter back. For example, if load-more asked
-                        // for page 3 and got nothing, pageNum returns to 2, and the next load-more
-                        // asks for 3 again.
-                        if (jsonData == null || jsonData.data == null || jsonData.data.items == null || jsonData.data.items.size() == 0)
-                            pageNum--;
-                        else {
+                        // An empty first page clears the list. An empty later page steps the
+                        // counter back. For example, if load-more asked for page 3 and got
+                        // nothing, pageNum returns to 2, and the next load-more asks for 3 again.
+                        if (jsonData == null || jsonData.data == null || jsonData.data.items == null || jsonData.data.items.size() == 0) {
+                            if (pageNum < 2) {
+                                shopAdapter.setNewData(new ArrayList<Items>());
+                            } else {
+                                pageNum--;
+                            }
+                        } else {
                             // Page 1 replaces the list and later pages are appended.
                             if (pageNum < 2) {
                                 shopAdapter.setNewData(jsonData.data.items);
