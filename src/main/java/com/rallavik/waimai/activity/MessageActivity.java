@@ -57,8 +57,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
      */
     int pageNum = 1;
     /**
-     * When true, the next response replaces the list. When false, it is appended, so load-more
-     * keeps the earlier pages.
+     * Taken when a request is sent: when true, that request's response replaces the list. When
+     * false, it is appended, so load-more keeps the earlier pages.
      */
     boolean isRefresh = true;
 
@@ -147,6 +147,8 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
 
         String data = obj.toString();
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
         Log.e("++++++++++", "data=" + data);
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
@@ -158,7 +160,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     int j = response.data.items.size();
                     // On refresh the list is cleared only once the response arrives, so the old
                     // rows stay visible until then.
-                    if (isRefresh) {
+                    if (refresh) {
                         items.clear();
                     }
                     for (int i = 0; i < j; i++) {
@@ -180,10 +182,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 }
             }
 
-            // Failures are ignored and the list stays as it was.
+            // Failures leave the list as it was; a failed load-more gives its page number back.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && pageNum == page) {
+                    pageNum = page - 1;
+                }
             }
         });
 
