@@ -83,6 +83,8 @@ public class OrderLogAdapter extends BaseAdapter {
                 holder.orderPicIv.setImageResource(R.mipmap.icon_order_qishou);
             }
         } else {
+            holder.upline.setVisibility(View.VISIBLE);
+            holder.downline.setVisibility(View.VISIBLE);
             if (items.get(i).from.equals("shop")) {
                 holder.orderPicIv.setImageResource(R.mipmap.icon_order_jiedan_gray);
             } else if (items.get(i).from.equals("payment")) {
