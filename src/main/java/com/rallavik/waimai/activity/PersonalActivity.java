@@ -3,6 +3,7 @@ package com.rallavik.waimai.activity;
 import Decoder.BASE64Encoder;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -52,6 +53,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,8 +193,8 @@ public class PersonalActivity extends BaseActivity
 
     /**
      * A true auth_upload flag shows the pending state and sets verify to "0" locally, without
-     * refetching. Deleting the flag makes this happen once per flag. It needs mData4Auth to be
-     * loaded.
+     * refetching. Deleting the flag makes this happen once per flag. If mData4Auth is not loaded
+     * yet, only the label changes.
      */
     @Override
     protected void onPostResume()
@@ -200,7 +202,9 @@ public class PersonalActivity extends BaseActivity
         super.onPostResume();
         if(Hawk.get("auth_upload",false)){
             mTvAuth.setText(Html.fromHtml("<font color=\"#ffe000\"> 审核中</font>"));
-            mData4Auth.verify = "0";
+            if (mData4Auth != null) {
+                mData4Auth.verify = "0";
+            }
             Hawk.delete("auth_upload");
         }
     }
@@ -352,6 +356,19 @@ public class PersonalActivity extends BaseActivity
                 // When external storage is not mounted, the photo is ignored.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                     fileName= Api.FILE_PATH+"report.png";
+                    try {
+                        Bitmap photo = (Bitmap) data.getExtras().get("data");
+                        new File(fileName).getParentFile().mkdirs();
+                        FileOutputStream out = new FileOutputStream(fileName);
+                        try {
+                            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        } finally {
+                            out.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     path.add(fileName);
                     // encodeBase64File returns null on a read failure. JSONObject.put with a null
                     // value removes the key, so "face" is then left out.
