@@ -156,13 +156,18 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onRefresh() {
 
-                // Only resets the paging state and ends the refresh animation after 1 s; the next
-                // load-more then starts again from page 1 and replaces the list.
+                // Resets the paging state, reloads page 1 to replace the list and ends the refresh
+                // animation after 1 s.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         isRefresh = true;
                         isLoad = true;
                         pageNum = 1;
+                        if (type.equals("purse")) {
+                            requestPurse("member/log/money");
+                        } else {
+                            requestPoint("member/log/jifen");
+                        }
                         // 结束刷新
                         if (springView != null) {
                             springView.onFinishFreshAndLoad();
@@ -187,6 +192,8 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
                             }
                         }
                     }, 1000);
+                } else if (springView != null) {
+                    springView.onFinishFreshAndLoad();
                 }
             }
         });
@@ -238,6 +245,12 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
+                if (springView != null) {
+                    springView.onFinishFreshAndLoad();
+                }
             }
         });
     }
@@ -283,6 +296,12 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!isRefresh) {
+                    pageNum--;
+                }
+                if (springView != null) {
+                    springView.onFinishFreshAndLoad();
+                }
             }
         });
     }
@@ -423,6 +442,9 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
             //请求刷新界面
             requestUserInfo("member/info");
             Global.Tag = "";
+            isRefresh = true;
+            isLoad = true;
+            pageNum = 1;
             initMyData();
         }
         /** 假如重新上传了实名认证图片，刷新本地登录信息 */
@@ -455,7 +477,9 @@ public class PurseActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(JHResponse response) {
                 try {
-                    mBalanceTv.setText(response.data.money);
+                    if (type.equals("purse")) {
+                        mBalanceTv.setText(response.data.money);
+                    }
                 } catch (Exception E) {
                     E.printStackTrace();
                     Utils.saveCrashInfo2File(E);
