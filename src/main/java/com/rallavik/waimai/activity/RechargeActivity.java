@@ -232,7 +232,7 @@ public class RechargeActivity extends PayActivity {
             case R.id.recharge_btn:
                 try {
                     // Rejects an empty amount. Amounts under 1 are rejected next. A parse failure
-                    // is caught and only logged.
+                    // asks the user to enter the amount again.
                     if (TextUtils.isEmpty(mEdit_money.getText())) {
                         ToastUtil.show(RechargeActivity.this, "请输入充值金额");
                         return;
@@ -245,6 +245,9 @@ public class RechargeActivity extends PayActivity {
                     code = paycodes[payCode];
                     // The amount is passed as a float, as parsed from the field.
                     Pay(d, 4);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    ToastUtil.show(RechargeActivity.this, "请输入充值金额");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
