@@ -349,6 +349,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         data.wx_openid = response.data.wx_openid;
                         data.hongbao_count = response.data.hongbao_count;
                         data.msg_new_count = response.data.msg_new_count;
+                        data.coupon_count = response.data.coupon_count;
                         data.order_comment_count = response.data.order_comment_count;
                         data.rongcloud = response.data.rongcloud;
                         data.jwt = response.data.jwt;
