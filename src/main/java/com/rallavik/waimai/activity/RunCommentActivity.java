@@ -226,9 +226,9 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
                 content = mEvaEt.getText().toString();
                 // Joins the labels of the selected tags in tag order with commas. With tags a, b
                 // and c, and the first and third chosen, mark becomes "a,c"; with none chosen it
-                // stays empty. The loop needs markInfos and a chooseMap entry for every index, and
-                // both are set in requestMark.
-                for(int i=0 ; i<markInfos.paotui.size() ; i++){
+                // stays empty. The loop runs only once markInfos is set, and needs a chooseMap
+                // entry for every index; both are set in requestMark.
+                for(int i=0 ; markInfos != null && i<markInfos.paotui.size() ; i++){
                     if(chooseMap.get(i) == true){
                         if(Utils.isEmpty(mark)){
                             mark = markInfos.paotui.get(i);
@@ -389,12 +389,16 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
-                // Source and destination are the same path, so whatever compressPicture writes
-                // replaces the picked file before it is attached.
-                Utils.compressPicture(picPath, picPath);
+                // The compressed copy is written under Api.FILE_PATH, so the picked file is left
+                // as it is. When no copy can be written, the original is sent.
+                new File(Api.FILE_PATH).mkdirs();
+                String outPath = Api.FILE_PATH + "comment" + i + "_" + new File(picPath).getName();
+                File outFile = new File(outPath);
+                outFile.delete();
+                Utils.compressPicture(picPath, outPath);
                 // Files are sent as photo1, photo2 and so on, in pick order, beside the JSON
                 // "data" part.
-                params.addFormDataPart("photo" + (i + 1), new File(picPath));
+                params.addFormDataPart("photo" + (i + 1), outFile.isFile() ? outFile : new File(picPath));
             }
         }
         HttpRequestUtil.post(api, params, new HttpRequestCallback() {
@@ -534,20 +538,23 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
                     fileDir.mkdirs();
                 }
                 filename = Api.FILE_PATH + "report" + ".png";
-                // A capture replaces every earlier pick with a single file. That file is always
-                // named report.png, so each new photo overwrites the previous one on disk.
-                path.clear();
-                path.add(filename);
                 try {
                     fileOutputStream = new FileOutputStream(filename);
                     // PNG is lossless, so the quality value 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    // A capture replaces every earlier pick with a single file. That file is always
+                    // named report.png, so each new photo overwrites the previous one on disk.
+                    path.clear();
+                    path.add(filename);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
-                        fileOutputStream.flush();
-                        fileOutputStream.close();
+                        if (fileOutputStream != null) {
+                            fileOutputStream.flush();
+                            fileOutputStream.close();
+                        }
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -564,10 +571,9 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
             }
         }else if( requestCode == REQUEST_IMAGE && resultCode == RESULT_OK){
             for(int i = 0 ; i <data.getStringArrayListExtra("select_result").size() ; i++){
-                // Paths are added while fewer than five are held, so repeated picks can build a
-                // list of five. Only the first four show in the image slots, but requestComment
-                // uploads every entry.
-                if(path.size()<5){
+                // Paths are added while fewer than four are held, so the list never grows past
+                // the four image slots that requestComment uploads.
+                if(path.size()<4){
                     path.add(data.getStringArrayListExtra("select_result").get(i));
                 }
             }
