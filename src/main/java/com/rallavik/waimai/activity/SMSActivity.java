@@ -74,6 +74,14 @@ public class SMSActivity extends BaseActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mTitleTv.setText(R.string.修改密码);
         time=new TimeDownCount(60000,1000,mVerifyBtn,this);
