@@ -60,8 +60,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     List<String> searchHistoryData = new ArrayList<>();
     String searchTitle = "";
     /**
-     * Pages start at 1. searchShop steps this back after a failed or empty load, so the next
-     * load-more asks for the same page again.
+     * Pages start at 1. searchShop steps this back after a failed load or an empty later page, so
+     * the next load-more asks for the same page again; an empty first page clears the list and
+     * keeps page 1.
      */
     int page = 1;
     @BindView(R.id.input_shop) EditText inputShop;
@@ -421,9 +422,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         if (jsonData == null || jsonData.data == null || jsonData.data.items == null ||
                                 jsonData == null || jsonData.data == null || jsonData.data.items.size() == 0) {
                             ToastUtil.show("暂无数据");
-                            // Empty page: the counter is rolled back. Example: page 3 returns
-                            // nothing, page becomes 2, and the next load-more asks for 3 again.
-                            page--;
+                            // An empty first page clears the list; a later empty page rolls the
+                            // counter back. Example: page 3 returns nothing, page becomes 2, and
+                            // the next load-more asks for 3 again.
+                            if (page < 2) {
+                                shopAdapter.setNewData(new ArrayList<Items>());
+                            } else {
+                                page--;
+                            }
                         } else {
                             // Page 1 replaces the list; later pages append to it.
                             if (page < 2) {
