@@ -525,6 +525,9 @@ public class SearchAddressActivity extends CheckPermissionsActivity
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
 
+        if (rCode != 1000 || poiResult == null || poiResult.getPois() == null) {
+            return;
+        }
         List<PoiItem> list = poiResult.getPois();
         // Replaces any search tips in the shared lists. Nearby places carry no sub-address, hence
         // the null.
@@ -891,6 +894,10 @@ public class SearchAddressActivity extends CheckPermissionsActivity
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
         try {
             WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             // The overlay was added to the window manager by hand, so it must come off here or the
