@@ -158,7 +158,7 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long id) {
                 try {
                     Utils.syso(getClass().getCanonicalName() + " adapter position:" + pos + "   pois size :" + poiItems1.size());
-                    if (pos <= poiItems1.size()) {
+                    if (pos < poiItems1.size()) {
                         PoiItem poiItem = poiItems1.get(pos);
                         Intent intent = new Intent();
                         // An empty or unmatched "from" leaves the intent without a target class;
@@ -336,11 +336,12 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
                             // equals it is dropped instead of overwriting newer data.
                             if (result.getQuery().equals(query1)) {// 是否是同一条
                                 poiResult = result;
-                                poiItems1 = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
+                                List<PoiItem> pois = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
                                 List<SuggestionCity> suggestionCities = poiResult
                                         .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有一些搜索城市的建议
                                 // An empty result keeps the previous list on screen.
-                                if (poiItems1 != null && poiItems1.size() > 0) {
+                                if (pois != null && pois.size() > 0) {
+                                    poiItems1 = pois;
                                     adapter1.setItem(poiItems1);
                                     adapter1.notifyDataSetChanged();
                                 } else if (suggestionCities != null
@@ -443,8 +444,8 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
                             List<SuggestionCity> suggestionCities = poiResult
                                     .getSearchSuggestionCitys();// 当搜索不到poiitem数据时，会有一些搜索城市的建议
                             if (poiItems2 != null && poiItems2.size() > 0) {
-                                // addrStr is never cleared, so while it is set, every keyword
-                                // search moves the map instead of filling listView2.
+                                // addrStr is cleared once the user types a keyword; while it is
+                                // set, a search moves the map instead of filling listView2.
                                 if (TextUtils.isEmpty(addrStr)) {
                                     listView2.setVisibility(View.VISIBLE);
                                     // The adapter is set again because losing focus and the back
@@ -530,7 +531,7 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
             mSearchEt.setText("");
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm.isActive()) {
-                imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
             }
             listView2.setAdapter(null);
         }
@@ -554,6 +555,7 @@ public class SearchMapActivity extends Activity implements LocationSource, AMap.
         String keyWord = editable.toString().trim();
         if (!keyWord.equals("")) {
             mClearIv.setVisibility(View.VISIBLE);
+            addrStr = null;
             doSearchQuery2(keyWord);
         }
     }
