@@ -428,6 +428,10 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         // it.
         EventBus.getDefault().unregister(this);
         unregisterReceiver(mMessageReceiver);
+        if (root == findViewById(R.id.root)) {
+            mTransparentLl = null;
+            root = null;
+        }
     }
 
     private void popDismiss() {
@@ -472,6 +476,9 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.shop_share:
+                if (Global.shopData == null || Global.shopData.detail != shopDetail) {
+                    break;
+                }
                 Global.share = Global.shopData.share;
                 intent.setClass(this, ShareActivity.class);
                 startActivity(intent);
@@ -497,6 +504,9 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
                 } else {
+                    if (shopDetail == null) {
+                        break;
+                    }
                     if (RongIM.getInstance() != null) {
                        // The chat target id is shopId prefixed with "B". The title comes from
                        // shopDetail, so it needs the detail to have loaded.
