@@ -250,7 +250,7 @@ public class ShopEvaluateActivity extends BaseActivity implements HttpCycleConte
 						} else {
 							mStaffIv.setImageResource(R.mipmap.icon_head_servicer);
 						}
-						if (!TextUtils.isEmpty(Global.staff.name)) {
+						if (Global.staff != null && !TextUtils.isEmpty(Global.staff.name)) {
 							mStaffInfosTv.setText(Global.staff.name);
 						}
 						mStaffRating.setOnStarClickListener(new CustomRatingBar.OnStarClickListener() {
@@ -804,13 +804,14 @@ public class ShopEvaluateActivity extends BaseActivity implements HttpCycleConte
 					// Every capture writes the same file name, and path is reset to that one
 					// entry, so a camera photo replaces all earlier photos.
 					String fileName = Api.FILE_PATH + "report.png";
-					path.clear();
-					path.add(fileName);
 					try {
 						outStream = new FileOutputStream(fileName);
 						image.compress(Bitmap.CompressFormat.PNG, 100, outStream);
+						path.clear();
+						path.add(fileName);
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
+						return;
 					} finally {
 						if (outStream != null) {
 							try {
@@ -834,7 +835,7 @@ public class ShopEvaluateActivity extends BaseActivity implements HttpCycleConte
 			if (resultCode == RESULT_OK) {
 				// Newly picked images are appended after the ones already in path.
 				for (int i = 0; i < data.getStringArrayListExtra("select_result").size(); i++) {
-					if (path.size() < 5) {
+					if (path.size() < 4) {
 						path.add(data.getStringArrayListExtra("select_result").get(i));
 					}
 				}
