@@ -322,6 +322,13 @@ public class ShopOrderPayActivity extends PayActivity implements View.OnClickLis
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    String msg = null;
+                    try {
+                        msg = new Gson().fromJson(result, JHResponse.class).message;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                    }
+                    ToastUtil.show(TextUtils.isEmpty(msg) ? "支付请求失败" : msg);
                 }
             }
 
