@@ -318,7 +318,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                         items.clear();
                     }
                     for (int i = 0; i < j; i++) {
-                        items = response.data.items;
+                        items.add(response.data.items.get(i));
                     }
                     goodsAdapter.setItems(items);
                     goodsAdapter.notifyDataSetChanged();
@@ -384,7 +384,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 if (Utils.isEmpty(Api.getTOKEN())) {
                     intent.setClass(this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Global.shop_number != 0 && Global.shop_totalprice >= Float.parseFloat(Global.shopData.detail.min_amount)) {
                     intent.setClass(this, SubmitOrderActivity.class);
                     intent.putExtra("shop_id", Global.shopData.detail.shop_id);
                     intent.putExtra("amount", "" + Global.shop_totalprice);
@@ -534,6 +534,8 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 }
                 mShopCountTv.setVisibility(View.GONE);
                 mTotalPriceTv.setText(getString(R.string.钱) + "0");
+                ShopNumberCache.getInstance().clearAccount(key);
+                getBottomStutas();
                 goodsAdapter.notifyDataSetChanged();
                 popupWindow.dismiss();
             }
@@ -574,9 +576,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                         if (Global.productsList.get(i).product.get(j).spec.get(m).number != 0 &&
                                 goods_maps.get(Global.productsList.get(i).product.get(j).product_id) == null) {
                             Product product = new Product();
-                            // The row title is the productsList entry's title followed by the spec
+                            // The row title is the product's title followed by the spec
                             // name in parentheses.
-                            product.title = Global.productsList.get(i).title + "(" + Global.productsList.get(i).product.get(j).spec.get(m).spec_name + ")";
+                            product.title = Global.productsList.get(i).product.get(j).title + "(" + Global.productsList.get(i).product.get(j).spec.get(m).spec_name + ")";
                             product.number = Global.productsList.get(i).product.get(j).spec.get(m).number;
                             product.price = Global.productsList.get(i).product.get(j).spec.get(m).price;
                             // The id is the product id plus "_" and the product's index j.
