@@ -112,6 +112,7 @@ public class SplashActivity extends FragmentActivity {
         WebView webview = new WebView(this);
         // No separator is added, so "...Safari/537.36" becomes "...Safari/537.36WaiMai2.0android".
         String user_agent=webview.getSettings().getUserAgentString()+"WaiMai2.0"+"android";
+        webview.destroy();
         return user_agent;
     }
 }
