@@ -214,7 +214,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
      */
     float package_price;
     /**
-     * Delivery fee added to the total. It is 0 for self-pickup and after free delivery applies.
+     * Delivery fee added to the total unless free delivery applies. It is 0 for self-pickup.
      */
     float pei_amount;
     /**
@@ -420,10 +420,10 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             for (int i = 0; i < Global.productsList.size(); i++) {
                 for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
                     String tmppid = Global.productsList.get(i).product.get(j).product_id;
-                    // Each product_id is handled once; on a repeat, the loop over the current
-                    // category ends.
+                    // Each product_id is handled once; a repeated product is skipped and the
+                    // scan goes on.
                     if (pids.contains(tmppid)) {
-                        break;
+                        continue;
                     } else {
                         pids.add(tmppid);
                     }
@@ -793,8 +793,12 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
 
                     // cid "0" means there is no default coupon. Otherwise the coupon applies only
                     // when the total after the first-order and promotion reductions reaches
-                    // order_amount. At this point youhui_price still holds the value from before
-                    // this response; it is refreshed further down.
+                    // order_amount. youhui_price is taken from this response first.
+                    if (Utils.isEmpty(infos.youhui)) {
+                        youhui_price = 0;
+                    } else {
+                        youhui_price = Utils.toFloat(infos.youhui);
+                    }
                     if (couponInfos.cid.equals("0")) {
                         coupon = 0;
                         quanCount.setText(infos.coupon_count + getString(R.string.个优惠券可用));
@@ -933,7 +937,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         // strings.
         yingmaodouSelectData.clear();
         BigDecimal orderMoneyBG = new BigDecimal(orderMoney);
-        BigDecimal ymd = new BigDecimal(mStr4UserYinMaoDou);
+        BigDecimal ymd = new BigDecimal(TextUtils.isEmpty(mStr4UserYinMaoDou) ? "0" : mStr4UserYinMaoDou);
         Utils.syso("count : order=" + orderMoneyBG.doubleValue() + " __ ymd=" + ymd.doubleValue());
         // For this shop the selector is locked to one value. If the beans are worth less than the
         // order, all of them are used; otherwise enough to leave 1. Example: an order of 5 with 80
@@ -1009,8 +1013,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         if (hasFullFree && totalprice >= fullFreePrice) {
             peiMoney.setText(getString(R.string.钱) + 0);
             fullFree4PeiAmount = pei_amount;
-            // pei_amount stays 0 after this, and the waived fee is counted in discount.
-            pei_amount = 0;
+            // pei_amount keeps the fee; the waived fee is taken off the total below and counted in
+            // discount.
         }
 
         totalprice = totalprice - first_amount - youhui_price - coupon - hongbao;
@@ -1045,7 +1049,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             quanDiscountMoney.setText("-" + getString(R.string.钱) + coupon);
         }
 
-        totalprice = totalprice + package_price + pei_amount;
+        totalprice = totalprice + package_price + pei_amount - fullFree4PeiAmount;
         discount = first_amount + hongbao + coupon + youhui_price + fullFree4PeiAmount;
         // The bean list is rebuilt only for "online".
         if (TextUtils.equals("online", from)) {
