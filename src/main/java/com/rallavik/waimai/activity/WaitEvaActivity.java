@@ -293,6 +293,8 @@ public class WaitEvaActivity extends PayActivity {
                         public void onFinish(boolean success) {
                             if (success) {
                                 Toast.makeText(WaitEvaActivity.this, R.string.追加小费成功, Toast.LENGTH_SHORT).show();
+                                pageNum = 1;
+                                isRefresh = true;
                                 requestDeal("order/items");
                             }
                         }
@@ -355,6 +357,8 @@ public class WaitEvaActivity extends PayActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                if (!isRefresh && pageNum > 1)
+                    pageNum--;
             }
         });
     }
