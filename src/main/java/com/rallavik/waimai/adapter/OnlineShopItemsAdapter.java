@@ -99,7 +99,7 @@ public class OnlineShopItemsAdapter extends BaseQuickAdapter<Items, BaseViewHold
 
             // The count reaches 3 only when both earlier tags are shown (1 + 1 + 1 = 3). The
             // coupon tag is then marked "div" so showMore can fold it away.
-            if (tagCount > 2) viewHolder.getView(R.id.quan_layout).setTag("div");
+            viewHolder.getView(R.id.quan_layout).setTag(tagCount > 2 ? "div" : null);
 
 
             // This applies the row's stored showMoreNow state to the arrow and to the "div" tags.
