@@ -46,12 +46,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
 
 
     /**
-     * One goods adapter is shared by every row. Each bind swaps its product list before attaching
-     * it to that row's nested list.
-     */
-    PendingOrderGoodsItemAdapter goodsItemAdapter;
-
-    /**
      * Receives the "cancle", "cuidan" and "complete" actions with the row position. This class
      * itself only opens screens and fills Global state.
      */
@@ -68,7 +62,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
     public PendingOrderItemAdapter(Context context, OnDeleteListener deleteListener) {
         this.context = context;
         this.deleteListener = deleteListener;
-        goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
     }
 
     @Override
@@ -170,6 +163,8 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                 viewHolder.mShopReason.setText(null);
             }
 
+            viewHolder.mThirdTv.setVisibility(View.GONE);
+            viewHolder.mBottomLl.setVisibility(View.VISIBLE);
             viewHolder.mTimeTv.setText("  " + Utils.recentDate(items.get(i).dateline));
             // For online_pay "0" the branches test order_status alone. Any other online_pay value
             // goes to the else branch, which also checks pay_status.
@@ -740,7 +735,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                                 deleteListener.delete("cancle", i, "");
                             }
                         });
-                    }
                     viewHolder.mLeftTv.setText(R.string.再来一单);
                     viewHolder.mLeftTv.setTextColor(context.getResources().getColor(R.color.shop_title_black));
                     viewHolder.mLeftTv.setBackgroundResource(R.drawable.bg_btn_gray_to_theme);
@@ -769,6 +763,7 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                             context.startActivity(shopI);
                         }
                     });
+                    }
                 } else if (items.get(i).order_status.equals("0")
                         && items.get(i).pay_status.equals("1")) {   //已支付待接单
 
@@ -1099,13 +1094,14 @@ public class PendingOrderItemAdapter extends BaseAdapter {
             viewHolder.mCountTv.setText(totalCount + "");
 
             //显示goods
+            PendingOrderGoodsItemAdapter goodsItemAdapter = new PendingOrderGoodsItemAdapter(context);
             goodsItemAdapter.setProduct(items.get(i).products);
             // Not focusable and disabled, so the nested list does not take focus or clicks from
             // the row.
             viewHolder.mGoodsLv.setFocusable(false);
             viewHolder.mGoodsLv.setEnabled(false);
-            // setAdapter runs on every bind so the nested list shows the products just set on the
-            // shared adapter.
+            // setAdapter runs on every bind so the nested list shows the products just set on this
+            // row's adapter.
             viewHolder.mGoodsLv.setAdapter(goodsItemAdapter);
         } catch (Exception e) {
             // A failure while binding is printed and a row is still returned, so one malformed
@@ -1192,9 +1188,6 @@ public class PendingOrderItemAdapter extends BaseAdapter {
                 // product_number is not numeric, the rest of the method is skipped, and a new
                 // inner map is never stored.
                 tmpData.put(key, Integer.parseInt(product.product_number));
-
-                Global.shop_number += Integer.parseInt(product.product_number);
-                Global.shop_totalprice += Float.parseFloat(product.product_price) * Integer.parseInt(product.product_number);
 
                 Utils.syso("agin key : " + key + "  shopnumber = " + Global.shop_number + "  shop_price " + Global.shop_totalprice);
 
