@@ -248,7 +248,7 @@ public class ShopCarAdapter extends BaseAdapter {
                         Utils.syso("bigKey : "+bigKey);
                         selectedProduct4Des = Global.selectedProduct4Des.get(bigKey);
                         if (selectedProduct4Des==null)selectedProduct4Des = new LinkedHashMap<>();
-                        int des_count = selectedProduct4Des.get(key);
+                        int des_count = selectedProduct4Des.get(key) == null ? 0 : selectedProduct4Des.get(key);
                         // Exact float comparison. The limit only stops the add when the count
                         // lands on this value.
                         if (des_count==justSale){
