@@ -38,8 +38,9 @@ public class ShopItemAdapter extends BaseAdapter {
     private Context context;
     List<Items> data;
     /**
-     * While false, getView skips the logo load so that toggling a row does not restart Glide on
-     * every visible row. Only setData sets it back to true.
+     * While false, getView skips the logo load for a view that already shows that position's logo,
+     * so that toggling a row does not restart Glide on every visible row. Only setData sets it
+     * back to true.
      */
     private boolean shouldReflash = true;
 
@@ -100,7 +101,8 @@ public class ShopItemAdapter extends BaseAdapter {
         // Any exception is printed and the view is still returned. Fields after the failing step
         // keep whatever the recycled view showed before.
         try {
-            if (shouldReflash) {
+            if (shouldReflash || holder.logoPosition != i) {
+                holder.logoPosition = i;
                 String url = Api.BASE_FILE_URL + subData.logo;
                 // A non-empty new_logo replaces the BASE_FILE_URL + logo path entirely.
                 if (!TextUtils.isEmpty(subData.new_logo)) {
@@ -158,14 +160,15 @@ public class ShopItemAdapter extends BaseAdapter {
             holder.distance.setText(subData.juli);
             holder.pei_time.setText(subData.pei_time + context.getString(R.string.分钟));
             holder.shopStar.setStar(Utils.toFloat(subData.score));
-            // hcm_peisong is only set when is_wm is "1". Otherwise it keeps the state from the
-            // view's previous use.
+            // hcm_peisong is only shown when is_wm is "1" and pei_type is "1".
             if (TextUtils.equals(subData.is_wm, "1")){
                 if (TextUtils.equals(subData.pei_type, "1")) {
                     holder.hcm_peisong.setVisibility(View.VISIBLE);
                 }else {
                     holder.hcm_peisong.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.hcm_peisong.setVisibility(View.INVISIBLE);
             }
             // 优惠 标签
             int tag = 0;
@@ -281,8 +284,8 @@ public class ShopItemAdapter extends BaseAdapter {
 
     // 隐藏
     private void showMore(ViewHolder holder, boolean show) {
-        // Counts VISIBLE children until two are found. Every later child is then forced to VISIBLE
-        // or GONE by show, whatever its own data says.
+        // Counts VISIBLE children until two are found. Every later child is then hidden when show
+        // is false, and otherwise keeps the visibility its own data gave it.
         try {
             int tmp = 0;
             for (int i = 0; i < holder.distanceLayout.getChildCount(); i++) {
@@ -291,9 +294,7 @@ public class ShopItemAdapter extends BaseAdapter {
                 // child. For example, with children A, B, C, D all visible and show false, A and B
                 // stay and C and D become GONE.
                 if (tmp > 1) {
-                    if (show) {
-                        child.setVisibility(View.VISIBLE);
-                    } else {
+                    if (!show) {
                         child.setVisibility(View.GONE);
                     }
                 } else {
@@ -355,6 +356,7 @@ public class ShopItemAdapter extends BaseAdapter {
         TextView my_manmian;
         @BindView(R.id.my_manmian_layout)
         View my_manmian_layout;
+        int logoPosition = -1;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
