@@ -34,12 +34,10 @@ public class WaitEvaAdapter extends BaseAdapter{
 	private LayoutInflater mInflater;
 	final int TYPE_1=0,TYPE_2=1;
 	private OnDeleteListener deleteListener;
-	PendingOrderGoodsItemAdapter goodsItemAdapter;
 
 	public WaitEvaAdapter(Context context,OnDeleteListener inter){
 		this.context=context;
 		this.deleteListener=inter;
-		goodsItemAdapter=new PendingOrderGoodsItemAdapter(context);
 		mInflater=LayoutInflater.from(context);
 	}
 	public void setItems(List<Items> items){
@@ -220,14 +218,14 @@ public class WaitEvaAdapter extends BaseAdapter{
 						count += Integer.parseInt(items.get(position).products.get(i).product_number);
 					}
 					holderMarket.mCountTv.setText(count + "");
-					// A single goods adapter instance is shared by every market row and gets this
-					// row's products.
-					goodsItemAdapter.setProduct(items.get(position).products);
+					// Each market row gets its own goods adapter holding this row's products.
+					PendingOrderGoodsItemAdapter rowGoodsAdapter = new PendingOrderGoodsItemAdapter(context);
+					rowGoodsAdapter.setProduct(items.get(position).products);
 					// The inner list is made non-focusable and disabled so it neither takes focus
 					// nor consumes clicks meant for the outer row.
 					holderMarket.mGoodsLv.setFocusable(false);
 					holderMarket.mGoodsLv.setEnabled(false);
-					holderMarket.mGoodsLv.setAdapter(goodsItemAdapter);
+					holderMarket.mGoodsLv.setAdapter(rowGoodsAdapter);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -242,6 +240,9 @@ public class WaitEvaAdapter extends BaseAdapter{
 					holderRun.mSecondAddrLl.setVisibility(View.GONE);
 				}else if(TextUtils.equals("song",items.get(position).type)){
 					holderRun.mTypeIv.setImageResource(R.mipmap.icon_order_song);
+					holderRun.mTimeTipTv.setVisibility(View.VISIBLE);
+					holderRun.mFirstAddrTipTv.setVisibility(View.VISIBLE);
+					holderRun.mSecondAddrLl.setVisibility(View.VISIBLE);
 					holderRun.mDateTv.setText(Utils.convertDate(items.get(position).pei_time, "MM/dd HH:mm"));
 					holderRun.mTimeTipTv.setText(R.string.取);
 					holderRun.mFirstAddrTipTv.setText(R.string.发);
