@@ -41,13 +41,13 @@ public class CheckAddressDialog extends Dialog {
     private List<Items> addressData = new ArrayList<>();
 
     /**
-     * The list is stored without a copy, so initView appends to the caller's own list.
+     * The list is copied, so initView appends to the dialog's own list, not the caller's.
      */
     public CheckAddressDialog(Context context, List<Items> addressData, OnSelecteTypeDialogListener selecteTypeDialogListener) {
         super(context, R.style.DialogTheme);
         this.context = context;
         this.selecteTypeDialogListener = selecteTypeDialogListener;
-        this.addressData = addressData;
+        this.addressData = addressData == null ? null : new ArrayList<>(addressData);
     }
 
     @Override
