@@ -135,8 +135,8 @@ public class PayBalanceDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                // On failure the dialog just closes; the listener is not told and the error code
-                // and message are dropped.
+                // On failure the listener is told with false and the dialog closes.
+                payListener.onFinish(false);
                 dismiss();
             }
         });
@@ -167,13 +167,14 @@ public class PayBalanceDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                payListener.onFinish(false);
                 dismiss();
             }
         });
     }
 
     /**
-     * This class only ever calls onFinish with true.
+     * This class calls onFinish with true on success and false on failure.
      */
     public interface OnPayListener {
         void onFinish(boolean status);
