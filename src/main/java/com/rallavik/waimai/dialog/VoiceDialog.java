@@ -79,9 +79,22 @@ public class VoiceDialog extends Dialog {
         initView();
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, DELYED);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        handler.removeCallbacks(runnable);
+    }
+
     private void initView() {
-        // This local Handler shadows the field, so the 3 s callback and the first tick are posted
-        // here. Later ticks go through the field handler, because the runnable uses it.
+        // This local Handler shadows the field, so the 3 s callback is posted here. The ticks go
+        // through the field handler, which the runnable also uses.
         Handler handler = new Handler();
         // Set once. Dialog.onCreate runs only on the first show of an instance, so reopening it
         // keeps the original start time.
@@ -98,7 +111,7 @@ public class VoiceDialog extends Dialog {
         //timeCount用于把已用时间格式化为显示文字
         timeCount = new TimeCount();
         // Posted after timeCount is assigned, so the first tick never sees it null.
-        handler.postDelayed(runnable, DELYED);//每秒刷新一次计时
+        this.handler.postDelayed(runnable, DELYED);//每秒刷新一次计时
     }
 
 
@@ -119,7 +132,7 @@ public class VoiceDialog extends Dialog {
         animatorList.add(scaleYAnimator_device);
         animatorSet_foundDevice.playTogether(animatorList);
 
-        foundDevice.setVisibility(View.GONE);
+        foundDevice.setVisibility(View.VISIBLE);
         animatorSet_foundDevice.start();
     }
 }
