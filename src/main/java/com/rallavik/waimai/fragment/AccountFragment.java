@@ -327,10 +327,11 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            // A failure here is ignored, and the token already set in Api stays in place.
+            // On failure the token already set in Api is cleared (HttpRequestUtil shows the
+            // message).
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                Api.setTOKEN("");
             }
         });
     }
