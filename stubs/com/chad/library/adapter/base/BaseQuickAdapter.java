@@ -80,6 +80,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return mHeaderLayout.getChildCount() - 1;
     }
 
+    public void removeAllHeaderView() {
+        if (mHeaderLayout == null) return;
+        mHeaderLayout.removeAllViews();
+        mHeaderLayout = null;
+        notifyItemRemoved(0);
+    }
+
     public int getHeaderLayoutCount() {
         return mHeaderLayout == null ? 0 : 1;
     }

@@ -184,6 +184,7 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
         });
 
         // Needs initShopListAdapter to have run first, since shopListAdapter is created there.
+        shopListAdapter.removeAllHeaderView();
         shopListAdapter.addHeaderView(header);
         shopListAdapter.openLoadAnimation();
 
@@ -270,6 +271,7 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
         // Mirrors the two registrations in onViewCreated, so events stop reaching the fragment
         // once its views are unbound.
         EventBus.getDefault().unregister(this);
+        if(mlocationClient!=null) mlocationClient.onDestroy();
     }
 
     /**
@@ -365,7 +367,8 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
     private void initTitleGv() {
         if(titleItemAdapter==null){
             titleItemAdapter = new HomeTitleItemAdapter(mActivity);
-            titleGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        }
+        titleGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -408,7 +411,6 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
                     }
                 }
             });
-        }
 
         titleGv.setAdapter(titleItemAdapter);
     }
@@ -762,9 +764,9 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
                     page--;
-                    // After the rollback, page < 2 covers a failed first page. The list is cleared
+                    // After the rollback, page < 1 covers a failed first page. The list is cleared
                     // and the user told no shops were found.
-                    if(page<2 && (jsonData==null || jsonData.data==null || jsonData.data.items==null || jsonData.data.items.size()<1)){
+                    if(page<1 && (jsonData==null || jsonData.data==null || jsonData.data.items==null || jsonData.data.items.size()<1)){
                         shopListAdapter.setNewData(null);
                         ToastUtil.show("暂未获取到当前位置的商家");
                     }
