@@ -59,6 +59,8 @@ public class FmOrderList extends Fragment {
 
     PendingOrderItemAdapter pendingAdapter;
     int pageNum = 1;
+    int shownPage = 0;
+    int listGen = 0;
     List<Items> items = new ArrayList<>();
 
     @Nullable
@@ -246,6 +248,11 @@ public class FmOrderList extends Fragment {
     private void requestDeal(String api) {
         // Sends nothing when not logged in.
         if (isLogin()) {
+            if (pageNum < 2) {
+                listGen++;
+            }
+            final int gen = listGen;
+            final int page = pageNum;
             JSONObject obj = new JSONObject();
             try {
                 obj.put("status", mStrListType);
@@ -259,6 +266,9 @@ public class FmOrderList extends Fragment {
             HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
                 @Override
                 public void onSuccess(JHResponse response) {
+                    if (gen != listGen) {
+                        return;
+                    }
                     finishLoad();
                     try {
                         if (response != null
@@ -267,18 +277,20 @@ public class FmOrderList extends Fragment {
                                 && response.data.items.size() > 0) {
                             // Page 1 replaces the list reference, which is then handed to the
                             // adapter. Later pages append to the same list.
-                            if (pageNum < 2) {
+                            if (page < 2) {
                                 items = response.data.items;
                             } else {
                                 items.addAll(response.data.items);
                             }
                             pendingAdapter.setItems(items);
                             pendingAdapter.notifyDataSetChanged();
+                            shownPage = page;
                         } else {
                             // An empty page 1 clears the list. An empty later page leaves the
                             // shown rows untouched.
-                            if (pageNum < 2) {
+                            if (page < 2) {
                                 items.clear();
+                                shownPage = 0;
 
                                 pendingAdapter.setItems(items);
                                 pendingAdapter.notifyDataSetChanged();
@@ -297,9 +309,17 @@ public class FmOrderList extends Fragment {
 
                 @Override
                 public void onFailure(int errorCode, String msg) {
+                    if (gen != listGen) {
+                        return;
+                    }
                     // Rolls back the page a failed load-more advanced. For example, page 3 fails,
                     // pageNum returns to 2, and the next pull-up asks for page 3 again.
-                    pageNum--;
+                    // A failed page 1 restores the page count of the rows still shown.
+                    if (page < 2) {
+                        pageNum = shownPage;
+                    } else {
+                        pageNum--;
+                    }
                     finishLoad();
                     Utils.syse("order err : " + msg);
 
@@ -338,6 +358,7 @@ public class FmOrderList extends Fragment {
 
             if (items != null) {
                 items.clear();
+                shownPage = 0;
 
                 //  刷新列表
                 pendingAdapter.notifyDataSetChanged();
