@@ -325,13 +325,13 @@ public class Fm_MagicPhotos extends BaseLazyFragment{
                         if (tvDesc.getTag() instanceof TextWatcher) {
                             tvDesc.removeTextChangedListener((TextWatcher) tvDesc.getTag());
                         }
-                        // The field is reset on each bind; typed text is kept only in
+                        // The field is refilled on each bind; typed text is kept in
                         // tmpData.title.
                         if (TextUtils.equals(tmpData.hanImgType, "0")) {
                             //本地图片
                             Glide.with(mActivity).load(new File(tmpData.img_url)).override(400, 400).into(addIv);
                             tvDesc.setEnabled(true);
-                            tvDesc.setText(null);
+                            tvDesc.setText(tmpData.title);
                         } else {
                             // Server images are read-only. An empty title is shown as a single
                             // space.
