@@ -110,8 +110,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     TextView footerTv;
     View footerView;
     /**
-     * Gate for bottom-of-scroll paging. It goes false before page++ and back to true only once a
-     * response is parsed, so repeated bottom events can't stack requests for later pages.
+     * Gate for bottom-of-scroll paging. It goes false before page++ and back to true once the
+     * response is parsed, fails or can't be parsed, so repeated bottom events can't stack requests
+     * for later pages.
      */
     boolean isRefreshing = true;
 
@@ -206,6 +207,15 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
     AMapLocationClient mlocationClient;
     AMapLocationClientOption mLocationOption = null;
     String location = "";
+
+    @Override
+    public void onDestroyView() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroyView();
+    }
 
     /**
      * Only configures the client. Location starts in PermissionsResult, and onLocationChanged
@@ -479,6 +489,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                     Global.lat = lat;
                     Global.lng = lng;
                     Global.cityCode = amapLocation.getCityCode();
+                    page = 1;
                     // Shown address is city + district + street.
                     location = amapLocation.getCity() + amapLocation.getDistrict() + amapLocation.getStreet();
                     address.setText(location);
@@ -502,6 +513,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
      * coordinates and page before calling.
      */
     private void requestHomeData() {
+        final int requestPage = page;
         JsonObject o = new JsonObject();
         o.addProperty("lat", Global.lat);
         o.addProperty("lng", Global.lng);
@@ -523,7 +535,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                         homeEmptyView.setVisibility(View.GONE);
                         // Page 1 replaces banners, categories and shops with the new response's
                         // lists.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             shopItemData.clear();
                             bannerData.clear();
                             shopCateData.clear();
@@ -577,6 +589,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                             titleItemAdapter.setData(shopCateData);
                             if (jsonData.data.items.size() == 0) {
                                 footerIv.setVisibility(View.GONE);
+                                shopAdapter.setData(shopItemData);
                                 // Empty first page: page drops to 0, so the next bottom scroll
                                 // asks for page 1 again.
                                 page--;
@@ -601,6 +614,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
+                    isRefreshing = true;
                     // Undoes the page++ so the same page is fetched on the next bottom scroll.
                     page--;
                 }
@@ -612,6 +626,7 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 homeEmptyView.setVisibility(View.GONE);
                 footerIv.setVisibility(View.GONE);
                 footerTv.setText("下拉加载更多");
+                isRefreshing = true;
                 // Example: a failed page 3 sets page to 2; the next bottom scroll increments it
                 // and asks for page 3 again.
                 page--;
@@ -640,9 +655,9 @@ public class HomeFragment extends BaseLazyFragment implements View.OnClickListen
                 try {
                     addressData = response.data.items;
                     if (addressData != null && addressData.size() > 0) {
-                        // The dialog is built only on the first non-empty response; later
-                        // responses just show it again.
-                        if (addressDialog == null) {
+                        // The dialog is built again with the latest list unless one is already
+                        // showing.
+                        if (addressDialog == null || !addressDialog.isShowing()) {
                             addressDialog = new CheckAddressDialog(mActivity, addressData, new CheckAddressDialog.OnSelecteTypeDialogListener() {
                                 @Override
                                 public void selecteType(Items type, int position) {
