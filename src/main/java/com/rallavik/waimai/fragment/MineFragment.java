@@ -329,6 +329,7 @@ public class MineFragment extends BaseLazyFragment {
                             data.wx_openid = response.data.wx_openid;
                             data.hongbao_count = response.data.hongbao_count;
                             data.msg_new_count = response.data.msg_new_count;
+                            data.coupon_count = response.data.coupon_count;
                             data.order_comment_count = response.data.order_comment_count;
                             data.rongcloud = response.data.rongcloud;
                             data.cishu = response.data.cishu;
@@ -390,6 +391,11 @@ public class MineFragment extends BaseLazyFragment {
                         Hawk.put("mymoney", response.data.money);
                         mPurseTv.setText(response.data.money);
                         mPointTv.setText(response.data.jifen);
+                        if (Utils.isEmpty(response.data.order_comment_count)) {
+                            mTvEvaCount.setText("");
+                        } else {
+                            mTvEvaCount.setText(response.data.order_comment_count);
+                        }
                         togglePName(response.data.pname);
                         // This fragment is itself registered for the event, so the post also
                         // redraws its own vip badge. Only isvip "1" counts as vip.
