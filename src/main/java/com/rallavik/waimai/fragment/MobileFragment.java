@@ -357,6 +357,15 @@ public class MobileFragment extends Fragment implements View.OnClickListener {
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        time.cancel();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Closes the progress dialog and then the host activity. The null check covers a fragment that
      * is no longer attached.
