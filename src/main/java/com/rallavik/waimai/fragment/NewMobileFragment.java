@@ -18,6 +18,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.dialog.VerifyCodeDialog;
@@ -50,6 +51,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
     @BindView(R.id.mobile_sure_tv)
     TextView mSureTv;
     private TimeDownCount time;
+    private Unbinder unbinder;
     String mobile;
     String verifyCode;
     String code;
@@ -59,9 +61,18 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_mobile, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initView(View view) {
@@ -201,10 +212,11 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
             @Override
             public void onSuccess(JHResponse response) {
                 try {
-                    // On success the server's code is written into the verify-code field.
-                    code = response.data.code;
-                    ToastUtil.show(getActivity(), R.string.获取验证码成功);
-                    mVerifycodeEt.setText(code);
+                    // On success the change is confirmed and this flow is closed.
+                    ToastUtil.show("绑定成功");
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);

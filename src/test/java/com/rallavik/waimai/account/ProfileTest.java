@@ -58,7 +58,7 @@ public class ProfileTest extends AccountTestSupport {
         type(next, R.id.mobile_et, "13900000001");
         type(next, R.id.mobile_verifycode_et, smsCode(next.findViewById(R.id.mobile_verify_btn), "13900000001"));
         click(next.findViewById(R.id.mobile_sure_tv));
-        waitUntil(() -> second.getString(R.string.获取验证码成功).equals(toast()));
+        waitUntil(() -> second.isFinishing() && "绑定成功".equals(toast()));
         loginAs("13900000001", "123456");
         assertEquals("1", Api.getUID());
     }
