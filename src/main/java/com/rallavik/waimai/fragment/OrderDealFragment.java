@@ -259,13 +259,15 @@ public class OrderDealFragment extends Fragment {
             }
 
             String data = obj.toString();
+            final boolean refresh = isRefresh;
+            final int page = pageNum;
             HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
                 @Override
                 public void onSuccess(JHResponse response) {
                     ProgressDialogUtil.dismiss();
                     try {
                         itemCount = response.data.items.size();
-                        if (isRefresh)
+                        if (refresh)
                             items.clear();
                         for (int i = 0; i < itemCount; i++) {
                             items.add(response.data.items.get(i));
@@ -282,6 +284,8 @@ public class OrderDealFragment extends Fragment {
                 @Override
                 public void onFailure(int errorCode, String msg) {
                     Utils.syse("order err : " + msg);
+                    if (!refresh && pageNum == page)
+                        pageNum = page - 1;
                     ProgressDialogUtil.dismiss();
                 }
             });
