@@ -314,10 +314,8 @@ public class OrderDetailFragment extends Fragment {
                     }
 
                     //首次下单优惠
-                    if(Float.parseFloat(order.first_youhui)==0){
-                        // Reached only when first_youhui parses to exactly 0. Unlike the rows
-                        // below, an empty or null first_youhui is not guarded, and it throws and
-                        // ends the binding.
+                    if(Utils.isEmpty(order.first_youhui)||Utils.toFloat(order.first_youhui)==0){
+                        // Reached when first_youhui is empty or zero, as in the rows below.
                         mFirstYouhuiRl.setVisibility(View.GONE);
                     }else{
                         mFirstYouhuiRl.setVisibility(View.VISIBLE);
@@ -1324,6 +1322,7 @@ public class OrderDetailFragment extends Fragment {
                 }
             });
 
+            mLeftTv.setVisibility(View.VISIBLE);
             mLeftTv.setText(R.string.催单);
             mLeftTv.setBackgroundResource(R.drawable.bg_btn_gray_to_theme);
 
@@ -1473,8 +1472,6 @@ public class OrderDetailFragment extends Fragment {
                         tmpData = new LinkedHashMap<>();
                     }
                     tmpData.put(key,Integer.parseInt(product.product_number));
-                    Global.shop_number+=Integer.parseInt(product.product_number);
-                    Global.shop_totalprice+= Float.parseFloat(product.product_price)* Integer.parseInt(product.product_number);
                     Utils.syso("agin key : "+key+"  shopnumber = "+Global.shop_number+"  shop_price "+Global.shop_totalprice);
                     Global.selectedProduct4Des.put(bigKey,tmpData);
                 }
@@ -1515,7 +1512,9 @@ public class OrderDetailFragment extends Fragment {
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
-                Toast.makeText(getActivity(),"催单成功！",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"催单成功！",Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(int errorCode, String msg) {
@@ -1540,7 +1539,9 @@ public class OrderDetailFragment extends Fragment {
             @Override
             public void onSuccess(JHResponse response) {
                 requestDetail("order/detail");
-                Toast.makeText(getActivity(),"订单已完成！",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"订单已完成！",Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(int errorCode, String msg) {
@@ -1566,7 +1567,9 @@ public class OrderDetailFragment extends Fragment {
             @Override
             public void onSuccess(JHResponse response) {
                 requestDetail("order/detail");
-                Toast.makeText(getActivity(),"订单已取消！",Toast.LENGTH_SHORT).show();
+                if(getActivity()!=null){
+                    Toast.makeText(getActivity(),"订单已取消！",Toast.LENGTH_SHORT).show();
+                }
             }
             @Override
             public void onFailure(int errorCode, String msg) {
