@@ -66,7 +66,7 @@ public class OrderFragment extends BaseLazyFragment{
     protected void myInitData() {
         mDealTv.setOnClickListener(new OnTitleClickListener(0));
         mCompleteTv.setOnClickListener(new OnTitleClickListener(1));
-        mViewPager.setAdapter(new LoginChoiceAdapter(getFragmentManager(),3));
+        mViewPager.setAdapter(new LoginChoiceAdapter(getChildFragmentManager(),3));
         mViewPager.setCurrentItem(NUM);
     }
 

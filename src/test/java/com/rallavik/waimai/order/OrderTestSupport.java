@@ -18,6 +18,7 @@ import com.rallavik.waimai.AppTestSupport;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.MainActivity;
 import com.rallavik.waimai.fragment.FmOrderList;
+import com.rallavik.waimai.fragment.OrderFragment;
 import com.rallavik.waimai.model.Api;
 import com.rallavik.waimai.model.Items;
 
@@ -44,9 +45,12 @@ abstract class OrderTestSupport extends AppTestSupport {
 
     /** The list of the order tab's page: type "1" in progress, "2" done. */
     static ListView list(MainActivity main, String type) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof FmOrderList && type.equals(f.getArguments().getString("type"))) {
-                return (ListView) f.getView().findViewById(R.id.deal_lv);
+        for (Fragment order : main.getSupportFragmentManager().getFragments()) {
+            if (!(order instanceof OrderFragment)) continue;
+            for (Fragment f : order.getChildFragmentManager().getFragments()) {
+                if (f instanceof FmOrderList && type.equals(f.getArguments().getString("type"))) {
+                    return (ListView) f.getView().findViewById(R.id.deal_lv);
+                }
             }
         }
         throw new AssertionError("no order list " + type);
