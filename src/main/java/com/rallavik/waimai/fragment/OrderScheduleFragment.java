@@ -306,8 +306,8 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
     }
 
     private void addSpecOrDescProduct(ProductInfo product) {
-        // Records one ordered product under its spec in Global.selectedProduct4Des, and adds its
-        // quantity and price to the global totals. Products with an empty spec_id or spec_id "0"
+        // Records one ordered product under its spec in Global.selectedProduct4Des; the caller adds
+        // its quantity and price to the global totals. Products with an empty spec_id or spec_id "0"
         // are skipped. product.spec must be non-null for the rest; a null spec throws, and the
         // catch skips the product.
         try {
@@ -327,11 +327,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
                 // A second order line with the same product, spec and title replaces the stored
                 // quantity instead of adding to it.
                 tmpData.put(key, Integer.parseInt(product.product_number));
-                // A non-numeric product_number or product_price throws here or on the next line.
-                // If it fails on the price, shop_number has already been increased, but the map
-                // entry is never stored.
-                Global.shop_number = Global.shop_number + Integer.parseInt(product.product_number);
-                Global.shop_totalprice = Global.shop_totalprice + (Float.parseFloat(product.product_price) * Integer.parseInt(product.product_number));
+                // A non-numeric product_number throws above, and the map entry is never stored.
                 Utils.syso("agin key : " + key + "  shopnumber = " + Global.shop_number + "  shop_price " + Global.shop_totalprice);
                 Global.selectedProduct4Des.put(bigKey, tmpData);
             }
@@ -380,7 +376,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
                         Global.shop_maps.put(order.products.get(i).product_id,
                                 Integer.parseInt(order.products.get(i).product_number));
                         // Products with a spec are also passed to addSpecOrDescProduct, which
-                        // keeps them in selectedProduct4Des and adds to the same totals.
+                        // keeps them in selectedProduct4Des.
                         addSpecOrDescProduct(order.products.get(i));
                     }
                     Intent shopI = new Intent(getActivity(), ShopActivity.class);
@@ -410,6 +406,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
                         Global.shop_totalprice = 0;
                         Global.shop_maps.clear();
                         Global.Tag = "Again";
+                        Global.selectedProduct4Des.clear();
                         for (int i = 0; i < order.products.size(); i++) {
                             Global.shop_number =
                                     Global.shop_number + Integer.parseInt(order.products.get(i).product_number);
@@ -419,6 +416,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
                                     a + (b * Integer.parseInt(order.products.get(i).product_number));
                             Global.shop_maps.put(order.products.get(i).product_id,
                                     Integer.parseInt(order.products.get(i).product_number));
+                            addSpecOrDescProduct(order.products.get(i));
                         }
                         Intent shopI = new Intent(getActivity(), ShopActivity.class);
                         if (TextUtils.equals("1", order.order_type)) {
@@ -1462,10 +1460,12 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.order_contact_iv: //联系商家
+                if (order == null) {
+                    break;
+                }
                 if (RongIM.getInstance() != null) {
                     // The chat target id is the shop's shop_id, and the title is the shop title.
-                    // order must already be loaded; before the first response it is null and this
-                    // throws.
+                    // order is loaded here; before the first response the tap is ignored above.
                     RongIM.getInstance().startPrivateChat(getActivity(), order.shop.shop_id,
                             order.shop.title);
                     mContactIv.setBackgroundDrawable(getResources().getDrawable(R.mipmap.menu_shop_contact));
@@ -1487,7 +1487,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
     private void init() {
 
         // The map object is fetched once and reused. Each later response only re-registers the
-        // adapter and adds a marker.
+        // adapter and replaces the marker, clearing the old one first.
         if (aMap == null) {
             aMap = mPeisongMap.getMap();
         }
@@ -1511,6 +1511,7 @@ public class OrderScheduleFragment extends Fragment implements AMap.InfoWindowAd
         LatLng CHENGDU = new LatLng(staff_lat, staff_lng);
         // The marker title carries tips. showInfoWindow right after makes AMap ask getInfoWindow
         // for the view that shows the distance.
+        aMap.clear();
         Marker marker = aMap.addMarker(new MarkerOptions().title(tips)
                 .position(CHENGDU).icon(BitmapDescriptorFactory.fromResource(R.mipmap.icon_map_staff)).draggable(true));
         //设置info窗口显示
