@@ -234,6 +234,8 @@ public class RunDealFragment extends Fragment{
                         public void onFinish(boolean status) {
                             if(status){
                                 Toast.makeText(getActivity(), R.string.追加小费成功,Toast.LENGTH_SHORT).show();
+                                pageNum = 1;
+                                isRefresh = true;
                                 requestDeal("order/items");
                             }
                         }
@@ -360,7 +362,9 @@ public class RunDealFragment extends Fragment{
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if(!isRefresh){
+                    pageNum--;
+                }
             }
         });
     }
