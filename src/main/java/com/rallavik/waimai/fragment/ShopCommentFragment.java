@@ -92,6 +92,10 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
      * false.
      */
     boolean isRefresh = true;
+    /**
+     * Bumped on every refresh, so replies to an older filter are dropped.
+     */
+    int requestSeq;
 
     @Nullable
     @Override
@@ -224,13 +228,16 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
+        final int seq = refresh ? ++requestSeq : requestSeq;
 
         HttpRequestUtil.request(api, data, new WaimaiRequestCallback() {
             @Override
             public void onSuccess(WaiMaiResponse response) {
+                if (seq != requestSeq) return;
                 try {
                     itemCount = response.data.items.size();
-                    if (isRefresh){
+                    if (refresh){
                         items.clear();
                     }
                     // Page 1 takes over the response's list as the backing list. Later pages
@@ -275,6 +282,7 @@ public class ShopCommentFragment extends Fragment implements View.OnClickListene
             @Override
             public void onFailure(int errorCode, String msg) {
                 Utils.syso ("err : " + msg);
+                if (seq != requestSeq) return;
                 pageNum--;
             }
         });
