@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.orhanobut.hawk.Hawk;
 import com.rallavik.waimai.R;
@@ -87,13 +88,14 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
     TextView reportShop;
     ShowPicAdapter showPicAdapter;
     Items shopDetail;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_shop_detail, null);
         // Binding must happen before initData, which writes straight into the bound views.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initData();
         return view;
     }
@@ -252,6 +254,15 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
                 intent.putExtra("shopName", shopDetail.title);
                 startActivity(intent);
                 break;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
         }
     }
 
