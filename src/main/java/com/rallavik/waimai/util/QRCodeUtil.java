@@ -52,9 +52,11 @@ public class QRCodeUtil {
                 bitmap = addLogo(bitmap, logo);
             }
             FileOutputStream fos = new FileOutputStream(filePath);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.close();
-            return ok;
+            try {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
