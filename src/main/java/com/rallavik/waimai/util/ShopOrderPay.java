@@ -2,6 +2,7 @@ package com.rallavik.waimai.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.finalteam.okhttpfinal.RequestParams;
@@ -97,7 +98,7 @@ public class ShopOrderPay {
      */
     private void openKuaiQian(String result) throws JSONException {
         JSONObject data = new JSONObject(result).getJSONObject("data");
-        String url = Api.API_URL + data.getString("entry_url") + "?params=" + data.toString() + "&jwt=" + Api.getJwt();
+        String url = Api.API_URL + data.getString("entry_url") + "?params=" + Uri.encode(data.toString()) + "&jwt=" + Api.getJwt();
         Intent it = new Intent(context, TuanActivity.class);
         it.putExtra("url", url);
         it.putExtra("title", "快钱支付");
