@@ -87,8 +87,11 @@ public class Utils {
             String name = "crash-" + new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.CHINA).format(new Date())
                     + "-" + System.currentTimeMillis() + ".log";
             FileOutputStream fos = new FileOutputStream(new File(dir, name));
-            fos.write(writer.toString().getBytes("UTF-8"));
-            fos.close();
+            try {
+                fos.write(writer.toString().getBytes("UTF-8"));
+            } finally {
+                fos.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -475,10 +478,16 @@ public class Utils {
             if (bitmap == null) {
                 return;
             }
-            FileOutputStream fos = new FileOutputStream(dstPath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
-            fos.close();
-            bitmap.recycle();
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(dstPath);
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                bitmap.recycle();
+            }
         } catch (Exception e) {
             saveCrashInfo2File(e);
         }
