@@ -31,6 +31,8 @@ import com.rallavik.waimai.model.PayInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.URLEncoder;
+
 /**
  * Starts a payment chosen by a numeric type and reports the outcome through OnPayListener. Not
  * every path calls the listener: WeChat and several failure paths never do.
@@ -249,7 +251,7 @@ public class WaiMaiPay {
             JSONObject obj_data = obj.getJSONObject("data");
             String entry_url = obj_data.getString("entry_url");
             Data userData = AccountInfo.getInstance().loadAccount();
-            String url = Api.API_URL + entry_url + "?params=" + obj_data.toString() + "&jwt="+userData.jwt;
+            String url = Api.API_URL + entry_url + "?params=" + URLEncoder.encode(obj_data.toString(), "UTF-8") + "&jwt="+userData.jwt;
             Utils.syso("kuaiqian pay url : " + url);
             Intent it = new Intent(context, TuanActivity.class);
             it.putExtra("url",url);

@@ -46,7 +46,7 @@ public class RechargeTest extends WalletTestSupport {
         waitUntil(() -> org.robolectric.Shadows.shadowOf(recharge).peekNextStartedActivity() != null);
         TuanActivity page = (TuanActivity) followStarted();
         assertEquals("快钱支付", page.getIntent().getStringExtra("title"));
-        String url = page.getIntent().getStringExtra("url");
+        String url = android.net.Uri.decode(page.getIntent().getStringExtra("url"));
         assertTrue(url, url.contains("/payment/kuaiqian/?params=") && url.contains("\"amount\":\"80.00\""));
     }
 
