@@ -115,8 +115,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 Log.e("oreo", "WX_TAG：" + Global.WX_TAG);
                 if ("Login".equals(Global.WX_TAG)) {
                     String code = ((SendAuth.Resp) resp).code;
-                    AccountFragment.instance.dismess();//个人中心的微信登录
-                    MobileFragment.instance.dismess();//移动区的微信登录
+                    if (AccountFragment.instance != null) {
+                        AccountFragment.instance.dismess();//个人中心的微信登录
+                    }
+                    if (MobileFragment.instance != null) {
+                        MobileFragment.instance.dismess();//移动区的微信登录
+                    }
                     requestWechat(code);
                 } else if (Global.WX_TAG.equals("Bind") || "userBindWx".equals(Global.WX_TAG)) {
                     String code = ((SendAuth.Resp) resp).code;
@@ -148,6 +152,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                finish();
             }
         });
     }
@@ -295,6 +300,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 ProgressDialogUtil.dismiss();
                 Log.e("------", "15");
                 Log.e("------", msg);
+                finish();
 
             }
         });
