@@ -149,6 +149,7 @@ public class Av_ShareFriends extends BaseActivity {
                         // Holds the head URL for now; replaced by the local QR file path if
                         // generation succeeds.
                         Global.share.share_photo = photoPath;//头像
+                        Global.share.photoIsFile = false;
 
                         //load用户头像
                         Glide.with(Av_ShareFriends.this).load(photoPath).listener(new RequestListener<String, GlideDrawable>() {
