@@ -100,8 +100,10 @@ public class Av_Share4ShopShare extends BaseActivity {
             //用户头像地址
             Data user = AccountInfo.getInstance().loadAccount();
             // With no loaded account share_photo is left unchanged.
-            if (user != null)
+            if (user != null) {
                 Global.share.share_photo = Api.BASE_FILE_URL + user.face;
+                Global.share.photoIsFile = false;
+            }
         } catch (Exception e) {
             // A failure above is only logged; the QR thread below still starts.
             e.printStackTrace();
