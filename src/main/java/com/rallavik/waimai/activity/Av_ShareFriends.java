@@ -184,9 +184,9 @@ public class Av_ShareFriends extends BaseActivity {
                             Av_ShareFriends.this.sendBroadcast(scanIntent);//发送一个行为，刷新用户相册
                         }
                         Utils.syso("ewm path : " + imgPath);
-                        // decodeFile returns null when no file exists, which leaves the view
-                        // empty.
-                        mIv_ewm2.setImageBitmap(BitmapFactory.decodeFile(imgPath));//二维码图展示
+                        // The file is shown only when generation succeeded, so a file from an
+                        // earlier visit is not; otherwise the view is left empty.
+                        mIv_ewm2.setImageBitmap(isOk ? BitmapFactory.decodeFile(imgPath) : null);//二维码图展示
                     }
                 });
     }
@@ -254,7 +254,7 @@ public class Av_ShareFriends extends BaseActivity {
                         Av_ShareFriends.this.sendBroadcast(scanIntent);
                     }
                     Utils.syso("ewm path : " + imgPath);
-                    mIv_ewm.setImageBitmap(BitmapFactory.decodeFile(imgPath));
+                    mIv_ewm.setImageBitmap(isOk ? BitmapFactory.decodeFile(imgPath) : null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
