@@ -150,6 +150,8 @@ public class Av_PublicShopPhotos extends BaseActivity{
     }
 
     private void upLoadImg(String imgPath, Map<String, String> params) {
+        // Read now: the caller reuses params for the next image, and res is null on a failure.
+        final String index = params.get("x:index");
         // The flag is set before the token check. With no token, nothing is sent and no completion
         // fires for this image.
         isUploading = true;
@@ -165,11 +167,11 @@ public class Av_PublicShopPhotos extends BaseActivity{
                         try {
                             // x:index is "<position>_<millis>", for example "3_1700000000000", so
                             // the part before "_" is the item's position in mList4Upload.
-                            String[] tmpArray = res.optString("x:index").split("_");
+                            String[] tmpArray = index.split("_");
                             JSRE_Photos4RegsYLHPay imgData4Ok = mList4Upload.get(Integer.valueOf(tmpArray[0]));
-                            // img_url is replaced by the returned hash, which upLoadData then
-                            // sends as the image address.
-                            imgData4Ok.img_url = res.optString("hash");
+                            // img_url is replaced by the returned hash (empty without a reply),
+                            // which upLoadData then sends as the image address.
+                            imgData4Ok.img_url = res == null ? "" : res.optString("hash");
                             // Marked done whether or not the upload succeeded; uploadOk records
                             // the outcome.
                             imgData4Ok.hanImgType = "1";
@@ -375,8 +377,8 @@ public class Av_PublicShopPhotos extends BaseActivity{
                 Map<String,String> params = new HashMap<String, String>();
                 for (int i = 0; i < mList4Upload.size(); i++) {
                     JSRE_Photos4RegsYLHPay tmpImgData=mList4Upload.get(i);
-                    // The custom x: parameter carries the item position, which complete() reads
-                    // back from the response.
+                    // The custom x: parameter carries the item position, which upLoadImg reads
+                    // before the map is reused and complete() uses.
                     params.put("x:index", i+"_"+System.currentTimeMillis());
                     upLoadImg(tmpImgData.img_url, params);
                 }
