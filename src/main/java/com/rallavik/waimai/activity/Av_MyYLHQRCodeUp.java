@@ -186,9 +186,13 @@ public class Av_MyYLHQRCodeUp extends BaseActivity {
         File file = new File(appDir, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(file);
-            boolean isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            boolean isSuccess;
+            try {
+                isSuccess = bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             // 最后通知图库更新
             new SingleMediaScanner(context, file, new SingleMediaScanner.ScanListener() {// MediaScanner实现主要功能
