@@ -124,10 +124,10 @@ public class MobileFragment extends Fragment implements View.OnClickListener {
                 sendVerifyCode();
                 break;
             case R.id.login_sign_in://登录
-                mobile = mMobileEt.getText().toString();
+                mobile = mMobileEt.getText().toString().trim();
                 verifyCode = mVerifyCodeEt.getText().toString();
-                // Only an empty string is rejected here; the input is not trimmed, so whitespace
-                // passes. sendVerifyCode does trim.
+                // Only an empty string is rejected here; the mobile is trimmed as in
+                // sendVerifyCode, the code is not, so whitespace in it passes.
                 if (mobile.equals("")) {
                     Toast.makeText(getActivity(), R.string.账户为空, Toast.LENGTH_SHORT).show();
                 } else if (verifyCode.equals("")) {
