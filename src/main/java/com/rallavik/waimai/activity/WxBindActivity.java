@@ -110,9 +110,8 @@ public class WxBindActivity extends BaseActivity {
                 sendVerifyCode();
                 break;
             case R.id.login_sign_in:
-                // The mobile number is not trimmed here, unlike in sendVerifyCode, so the text is
-                // sent exactly as typed.
-                mobile = mMobileEt.getText().toString();
+                // The mobile number is trimmed here, as in sendVerifyCode.
+                mobile = mMobileEt.getText().toString().trim();
                 verifyCode = mVerifyCodeEt.getText().toString();
                 if (mobile.equals("")) {
                     Toast.makeText(this, R.string.账户为空, Toast.LENGTH_SHORT).show();
