@@ -96,7 +96,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
                 sendVerifyCode();
                 break;
             case R.id.mobile_sure_tv:
-                mobile = mMobileEt.getText().toString();
+                mobile = mMobileEt.getText().toString().trim();
                 verifyCode = mVerifycodeEt.getText().toString();
                 // The empty number is checked first, so only one toast shows per tap.
                 if (mobile.equals("")) {

@@ -94,7 +94,7 @@ public class OldMobileFragment extends Fragment implements TextWatcher {
                 sendVerifyCode();
                 break;
             case R.id.mobile_sure_tv:
-                mobile = mMobileEt.getText().toString();
+                mobile = mMobileEt.getText().toString().trim();
                 verifyCode = mVerifycodeEt.getText().toString();
                 if (mobile.equals("")) {
                     Toast.makeText(getActivity(), R.string.手机号为空, Toast.LENGTH_SHORT).show();
