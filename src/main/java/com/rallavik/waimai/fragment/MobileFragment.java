@@ -353,6 +353,7 @@ public class MobileFragment extends Fragment implements View.OnClickListener {
             }
             @Override
             public void onFailure(int errorCode, String msg) {
+                Api.setTOKEN("");
             }
         });
     }
