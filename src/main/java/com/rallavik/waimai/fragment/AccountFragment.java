@@ -98,7 +98,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     }
 
     private void initView(View view) {
-        // Holds the most recently created fragment; it is never cleared in this class.
+        // Holds the most recently created fragment; onDestroyView clears it while it is this one.
         instance = this;
         msgApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
         sharedPreferences = getActivity().getSharedPreferences("SettingData", 0);
@@ -223,6 +223,14 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
     public void dismessProgress() {
         ProgressDialogUtil.dismiss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     private void requestUserInfo(String api) {
