@@ -69,6 +69,7 @@ public class NewMobileFragment extends Fragment implements TextWatcher {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        time.cancel();
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

@@ -67,6 +67,12 @@ public class OldMobileFragment extends Fragment implements TextWatcher {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        time.cancel();
+    }
+
     private void initView(View view) {
         mMobileEt.setHint(R.string.请输入旧手机号);
         mSureTv.setText(R.string.验证后绑定新手机);
