@@ -19,6 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.ChangeMobileActivity;
@@ -53,6 +54,7 @@ public class OldMobileFragment extends Fragment implements TextWatcher {
     @BindView(R.id.mobile_sure_tv)
     TextView mSureTv;
     private TimeDownCount time;
+    private Unbinder unbinder;
     String mobile;
     String verifyCode;
     String code;
@@ -62,7 +64,7 @@ public class OldMobileFragment extends Fragment implements TextWatcher {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_change_mobile, null);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         initView(view);
         return view;
     }
@@ -71,6 +73,10 @@ public class OldMobileFragment extends Fragment implements TextWatcher {
     public void onDestroyView() {
         super.onDestroyView();
         time.cancel();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     private void initView(View view) {
