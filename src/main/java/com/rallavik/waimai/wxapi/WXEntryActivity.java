@@ -172,6 +172,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                finish();
             }
         });
     }
@@ -203,6 +204,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             @Override
             public void failure(RetrofitError error) {
                 error.printStackTrace();
+                finish();
             }
         });
     }
