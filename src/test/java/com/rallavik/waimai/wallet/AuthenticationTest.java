@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -83,6 +84,34 @@ public class AuthenticationTest extends WalletTestSupport {
         assertTrue(text(profile.get(), R.id.hcm_tv_auth_status).contains("审核中"));
         final PersonalActivity again = (PersonalActivity) open(main.findViewById(R.id.mine_login));
         waitUntil(() -> loaded() && text(again, R.id.hcm_tv_auth_status).equals("审核中"));
+    }
+
+    @Test
+    public void aPhotoThatFailedToUploadCanBePickedAgainAndSubmitted() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File back = new File(dir, "b-back.jpg");
+        // empty pictures, so the two uploads that go through are not cut short by the failed one
+        for (File file : new File[]{new File(dir, "a-front.jpg"), back, new File(dir, "c-hold.jpg")}) {
+            new FileOutputStream(file).close();
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        loginAs("13800000001", "123456");
+        fill(launch(AvAuthentication.class), "小明", "11010519491231002X", "北京市朝阳区", "合肥市蜀山区潜山路66号");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        final AvAuthenticationPhoto photos = (AvAuthenticationPhoto) followStarted();
+        for (int slot = 0; slot < 3; slot++) {
+            pick(photos, slot);
+        }
+        back.delete();
+        click(photos.findViewById(R.id.hcm_tmp));
+        waitUntil(() -> ShadowToast.showedToast("身份证反面照上传失败请重新上传"));
+
+        new FileOutputStream(back).close();
+        pick(photos, 1);
+        click(photos.findViewById(R.id.hcm_tmp));
+        waitUntil(() -> photos.isFinishing() && ShadowToast.showedToast("提交成功，请等待审核"));
     }
 
     @Test
