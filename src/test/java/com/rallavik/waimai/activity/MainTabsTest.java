@@ -20,8 +20,10 @@ import com.rallavik.waimai.fragment.OrderFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -29,10 +31,14 @@ import java.util.List;
 public class MainTabsTest extends AppTestSupport {
 
     private MainActivity openMain() {
+        grantPermissions();
+        return launch(MainActivity.class);
+    }
+
+    private static void grantPermissions() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
-        return launch(MainActivity.class);
     }
 
     private static Fragment shown(MainActivity main) {
@@ -58,6 +64,22 @@ public class MainTabsTest extends AppTestSupport {
         assertTrue(shown(main) instanceof MineFragment);
         click(main.findViewById(R.id.home));
         assertTrue(shown(main) instanceof FmHome);
+    }
+
+    @Test
+    public void aRecreatedMainStillShowsOneTabAtATime() {
+        grantPermissions();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            click(controller.get().findViewById(R.id.order));
+            MainActivity main = controller.recreate().get();
+            idle();
+            assertTrue(shown(main) instanceof FmHome);
+            click(main.findViewById(R.id.order));
+            assertTrue(shown(main) instanceof OrderFragment);
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
