@@ -57,6 +57,8 @@ public class LoginTest extends AccountTestSupport {
         assertEquals(Api.getJwt(), OkGo.getInstance().getCommonHeaders().headersMap.get("AUTHORIZATION"));
         main.pause().resume();
         waitUntil(() -> "小明".equals(text(home.getWindow().getDecorView(), R.id.mine_login)));
+        // the seed user's two orders that wait for a review
+        assertEquals("2", text(home.getWindow().getDecorView(), R.id.hcm_mine_wait_eva_count));
     }
 
     @Test
