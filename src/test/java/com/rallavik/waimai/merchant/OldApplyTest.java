@@ -1,9 +1,13 @@
 package com.rallavik.waimai.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -21,6 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 /** The older one-step application: the shop's name and licence, then its state and album. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +54,20 @@ public class OldApplyTest extends MerchantTestSupport {
         Av_DoRegistYLHPay_Up edit = (Av_DoRegistYLHPay_Up) open(album.findViewById(R.id.hcm_shop_photo_back));
         final ImageView licence = (ImageView) edit.findViewById(R.id.hcm_reigist4ylhpay_card);
         waitUntil(() -> licence.getDrawable() instanceof GlideDrawable);
+    }
+
+    @Test
+    public void aLicenceThatFailsToUploadIsNotReportedAsSubmitted() throws Exception {
+        loginAs("13800000002", "abc123");
+        pictures("b-licence.png");
+        Av_DoRegistYLHPay form = launch(Av_DoRegistYLHPay.class);
+        ((EditText) form.findViewById(R.id.hcm_shop_name)).setText("王记烧烤");
+        pick(form, form.findViewById(R.id.hcm_tmp2), 0);
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "b-licence.png").delete();
+        click(form.findViewById(R.id.hcm_tmp3));
+        waitUntil(() -> toast().equals("上传失败"));
+        assertFalse(form.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
