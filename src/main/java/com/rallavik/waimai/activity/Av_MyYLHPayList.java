@@ -56,10 +56,14 @@ public class Av_MyYLHPayList extends BaseActivity {
     private BaseAdapter mLv_adapter;
     /**
      * Page number sent to the server. It starts at 0 and initView raises it to 1 before the first
-     * request. After an empty page or a failure it is stepped back by one, so the next load-more
-     * asks for the same page again.
+     * request. After an empty later page it is stepped back by one, and after a failure it is
+     * restored to lastIndex, so the next load-more asks for the same page again.
      */
     private int index=0;
+    /**
+     * Page number in effect before the latest refresh or load-more; a failed request restores it.
+     */
+    private int lastIndex=0;
     /**
      * True until the first request finishes. That first request uses the progress dialog; later
      * ones use SpringView's own header and footer.
@@ -125,12 +129,14 @@ public class Av_MyYLHPayList extends BaseActivity {
         springview.setListener(new SpringView.OnFreshListener() {
             @Override
             public void onRefresh() {
+                lastIndex=index;
                 index=1;
                 initData();
             }
 
             @Override
             public void onLoadmore() {
+                lastIndex=index;
                 index++;
                 initData();
             }
@@ -252,7 +258,7 @@ public class Av_MyYLHPayList extends BaseActivity {
                             isOk=true;
                         }catch (Exception e){
                             e.printStackTrace();
-                            index--;
+                            index=lastIndex;
                         }
                         // After an exception the adapter is not created or notified.
                         if (!isOk){
@@ -264,9 +270,10 @@ public class Av_MyYLHPayList extends BaseActivity {
                     @Override
                     protected void onHcmErr(Response<JSR_NEW<JSRE_NEW>> response) {
                         super.onHcmErr(response);
-                        // A failed request steps the page back, so the next load-more retries it.
+                        // A failed request restores the page in effect before, so the next
+                        // load-more retries it.
                         if (page == index) {
-                            index--;
+                            index=lastIndex;
                         }
                     }
 
