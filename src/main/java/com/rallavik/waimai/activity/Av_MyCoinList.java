@@ -53,10 +53,14 @@ public class Av_MyCoinList extends BaseActivity {
     private String mobile;
     /**
      * Page number of the most recent request. It is 0 until initView raises it to 1 for the first
-     * load. It is stepped back when a later page is empty or fails, so the next load-more asks for
-     * the same page again.
+     * load. It is stepped back when a later page is empty and restored to lastIndex when a request
+     * fails, so the next load-more asks for the same page again.
      */
     private int index = 0;
+    /**
+     * Page number in effect before the latest refresh or load-more; a failed request restores it.
+     */
+    private int lastIndex = 0;
     /**
      * True until the first request finishes. While true, the blocking progress dialog shows
      * loading; after that, the SpringView header and footer do.
@@ -112,12 +116,14 @@ public class Av_MyCoinList extends BaseActivity {
             public void onRefresh() {
                 // Pull-to-refresh restarts at page 1, which replaces the list instead of appending
                 // to it.
+                lastIndex = index;
                 index = 1;
                 initData();
             }
 
             @Override
             public void onLoadmore() {
+                lastIndex = index;
                 index++;
                 initData();
             }
@@ -248,7 +254,7 @@ public class Av_MyCoinList extends BaseActivity {
                     e.printStackTrace();
                     // A parse failure is treated like a failed page, and the adapter is left
                     // untouched.
-                    index--;
+                    index = lastIndex;
                 }
                 if (isOk) {
                     initAdapter();
@@ -258,9 +264,9 @@ public class Av_MyCoinList extends BaseActivity {
             @Override
             protected void onHcmErr(Response<JSR_NEW<List<JSRE_NEW>>> response) {
                 super.onHcmErr(response);
-                // On a network or server error, undo the increment made by onRefresh or
+                // On a network or server error, restore the page in effect before onRefresh or
                 // onLoadmore.
-                index--;
+                index = lastIndex;
             }
 
             @Override
