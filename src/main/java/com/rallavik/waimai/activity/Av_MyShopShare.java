@@ -65,6 +65,10 @@ public class Av_MyShopShare extends BaseActivity {
      */
     private int index = 0;
     /**
+     * Page number in effect before the latest refresh or load-more; a failed request restores it.
+     */
+    private int lastIndex = 0;
+    /**
      * True only for the initial load, which uses a blocking progress dialog instead of the
      * SpringView header or footer.
      */
@@ -107,6 +111,7 @@ public class Av_MyShopShare extends BaseActivity {
             public void onRefresh() {
                 // Pull-down always restarts from page 1, which makes the response replace the
                 // list.
+                lastIndex = index;
                 index = 1;
                 initData();
             }
@@ -115,6 +120,7 @@ public class Av_MyShopShare extends BaseActivity {
             public void onLoadmore() {
                 // The page is advanced before the request; an empty or failed result steps it
                 // back, so the next pull retries the same page.
+                lastIndex = index;
                 index ++;
                 initData();
             }
@@ -342,9 +348,9 @@ public class Av_MyShopShare extends BaseActivity {
 
                         } catch (Exception e){
                             e.printStackTrace();
-                            // A body that cannot be read counts as an empty page; the adapter is
-                            // still refreshed below.
-                            index--;
+                            // A body that cannot be read restores the page in effect before; the
+                            // adapter is still refreshed below.
+                            index = lastIndex;
                         }
                         initAdapter();
                     }
@@ -353,7 +359,7 @@ public class Av_MyShopShare extends BaseActivity {
                         super.onHcmErr(response);
                         // Keeps index on the last page that loaded so the next pull asks for the
                         // failed page again.
-                        index--;
+                        index = lastIndex;
                     }
 
                     @Override
@@ -415,6 +421,7 @@ public class Av_MyShopShare extends BaseActivity {
         // These are result codes, not request codes, so any started screen returning 7777 or 8888
         // reloads from page 1.
         if (resultCode == 7777 || resultCode == 8888) {
+            lastIndex = index;
             index = 1;
             initData();
         }
