@@ -55,10 +55,12 @@ public class OrderCompleteFragment extends Fragment {
 	PendingOrderItemAdapter pendingAdapter;
 
 	/**
-	 * Next page to request. requestDeal winds it back by one when a page comes back empty or
-	 * fails, so a retry asks for the same page again.
+	 * Next page to request. requestDeal winds it back by one when a page comes back empty or a
+	 * later page fails, so a retry asks for the same page again; a failed page 1 restores shownPage.
 	 */
 	int pageNum = 1;
+	int shownPage = 0;
+	int listGen = 0;
 	/**
 	 * Handed to the adapter through setItems, so click and adapter positions index this same list.
 	 */
@@ -213,6 +215,11 @@ public class OrderCompleteFragment extends Fragment {
 	private void requestDeal(String api) {
 		// Without a login nothing is sent and no callback runs.
 		if(isLogin()) {
+			if (pageNum < 2) {
+				listGen++;
+			}
+			final int gen = listGen;
+			final int page = pageNum;
             JSONObject obj = new JSONObject();
 			try {
 				obj.put("status", "2");
@@ -225,17 +232,21 @@ public class OrderCompleteFragment extends Fragment {
 			HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
 				@Override
 				public void onSuccess(JHResponse response) {
+					if (gen != listGen) {
+						return;
+					}
 					// Runs before parsing so the spinner stops even if handling the response
 					// throws.
 					finishLoad();
 					try {
 						if (response != null && response.data != null && response.data.items != null && response.data.items.size() > 0) {
 							// Page 1 replaces the list; later pages are appended.
-							if (pageNum < 2) {
+							if (page < 2) {
 								items = response.data.items;
 							} else items.addAll(response.data.items);
 							pendingAdapter.setItems(items);
 							pendingAdapter.notifyDataSetChanged();
+							shownPage = page;
 						} else {
 							// An empty page leaves the shown list as it is. On page 1 this drops
 							// pageNum to 0, so the next load-more asks for page 1 again.
@@ -250,7 +261,15 @@ public class OrderCompleteFragment extends Fragment {
 
 				@Override
 				public void onFailure(int errorCode, String msg) {
-					pageNum--;
+					if (gen != listGen) {
+						return;
+					}
+					// A failed page 1 restores the page count of the rows still shown.
+					if (page < 2) {
+						pageNum = shownPage;
+					} else {
+						pageNum--;
+					}
                     finishLoad();
 					Utils.syse("order err : " + msg);
 				}
@@ -286,6 +305,7 @@ public class OrderCompleteFragment extends Fragment {
         if (!event.isLogin) {
             if (items != null) {
                 items.clear();
+                shownPage = 0;
                 pendingAdapter.notifyDataSetChanged();
             }
             if (mLoadingLayout != null) mLoadingLayout.showError();
