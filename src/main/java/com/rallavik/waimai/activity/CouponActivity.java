@@ -215,6 +215,8 @@ public class CouponActivity extends BaseActivity {
         }
 
         final String data = obj.toString();
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
 
         ProgressDialogUtil.showProgressDialog(this);
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
@@ -224,7 +226,7 @@ public class CouponActivity extends BaseActivity {
                     int size = response.data.items.size();
                     // The list is cleared when the response arrives, not when the pull starts, so
                     // old coupons stay visible until then.
-                    if (isRefresh){
+                    if (refresh){
                         items.clear();
                     }
                     for (int i = 0; i <size ; i++) {
@@ -254,9 +256,12 @@ public class CouponActivity extends BaseActivity {
                     Utils.saveCrashInfo2File(e);
                 }
             }
+            // A failed load-more gives its page number back.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
