@@ -257,13 +257,15 @@ public class AddressActivity extends BaseActivity {
             e.printStackTrace();
         }
         String data = obj.toString();
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
         HttpRequestUtil.httpRequest(api, data, new HttpRequestCallback() {
             @Override
             public void onSuccess(JHResponse response) {
                 try {
                     int count = response.data.items.size();
                     // Only a refresh clears the list; load-more keeps what is already there.
-                    if (isRefresh) {
+                    if (refresh) {
                         items.clear();
                     }
                     for (int i = 0; i < count; i++) {
@@ -285,9 +287,12 @@ public class AddressActivity extends BaseActivity {
                 }
             }
 
+            // A failed load-more gives its page number back.
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
