@@ -111,16 +111,13 @@ public class CouponActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Both pull handlers wait one second and then request. The spring view is closed
-                // right after sending, not when the response arrives.
+                // when the response arrives.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         isRefresh = true;
                         pageNum = 1;
                         requestCoupon("member/coupon");
-                        if (springview != null) {
-                            springview.onFinishFreshAndLoad();
-                        }
                     }
                 }, 1000);
             }
@@ -133,9 +130,6 @@ public class CouponActivity extends BaseActivity {
                         isRefresh = false;
                         pageNum++;
                         requestCoupon("member/coupon");
-                        if (springview != null) {
-                            springview.onFinishFreshAndLoad();
-                        }
                     }
                 }, 1000);
             }
@@ -254,6 +248,9 @@ public class CouponActivity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
+                    if (springview != null) {
+                        springview.onFinishFreshAndLoad();
+                    }
                 }
             }
             // A failed load-more gives its page number back.
@@ -261,6 +258,9 @@ public class CouponActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
                 if (!refresh && pageNum == page) {
                     pageNum--;
+                }
+                if (springview != null) {
+                    springview.onFinishFreshAndLoad();
                 }
             }
         });
