@@ -117,11 +117,6 @@ public class AddressActivity extends BaseActivity {
                             isRefresh = true;
                             pageNum = 1;
                             requestAddr("member/addr");
-                            if (springview != null) {
-                                // This ends the spring animation right after sending the request,
-                                // not after the data arrives. onSuccess also ends it.
-                                springview.onFinishFreshAndLoad();
-                            }
                         }
                     }, 1000);
                 }
@@ -136,9 +131,6 @@ public class AddressActivity extends BaseActivity {
                             isRefresh = false;
                             pageNum++;
                             requestAddr("member/addr");
-                            if (springview != null) {
-                                springview.onFinishFreshAndLoad();
-                            }
                         }
                     }, 1000);
                 }
@@ -284,6 +276,9 @@ public class AddressActivity extends BaseActivity {
                     // Errors while reading the response, such as a missing data or items field,
                     // are written to the crash file and leave the list as it was.
                     Utils.saveCrashInfo2File(e);
+                    if (springview != null) {
+                        springview.onFinishFreshAndLoad();
+                    }
                 }
             }
 
@@ -292,6 +287,9 @@ public class AddressActivity extends BaseActivity {
             public void onFailure(int errorCode, String msg) {
                 if (!refresh && pageNum == page) {
                     pageNum--;
+                }
+                if (springview != null) {
+                    springview.onFinishFreshAndLoad();
                 }
             }
         });
