@@ -84,6 +84,9 @@ public class WithdrawTest extends WalletTestSupport {
         final ListView fields = (ListView) off.findViewById(R.id.hcm_purse_lv);
         waitUntil(() -> fields.getChildCount() == 2);
         EditText amount = (EditText) off.findViewById(R.id.hcm_tmp3);
+        amount.setText(".");
+        click(off.findViewById(R.id.hcm_tmp));
+        assertEquals("提现金额格式错误", toast());
         amount.setText("99");
         click(off.findViewById(R.id.hcm_tmp));
         assertEquals("提现金额必须满100", toast());
