@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.rallavik.waimai.activity.LoginActivity;
 import com.rallavik.waimai.fragment.AccountFragment;
@@ -33,6 +38,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import standin.server.StandInServer;
 
 /**
@@ -165,5 +173,27 @@ public abstract class AppTestSupport {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** Drags the list's pull-to-refresh container by dy pixels (down refreshes, up loads more) and lets go. */
+    protected static void pull(ListView list, float dy) {
+        View spring = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {600, 600 + dy / 10, 600 + dy, 600 + dy};
+        for (int i = 0; i < actions.length; i++) {
+            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
+            spring.dispatchTouchEvent(e);
+            e.recycle();
+        }
+        idle();
+    }
+
+    /** What the server answers the logged-in user for a legacy API call, read outside the app. */
+    protected static JsonObject server(String api, String data) throws Exception {
+        Request request = new Request.Builder().url(Api.BASE_URL).post(new FormBody.Builder()
+                .add("API", api).add("data", data).add("TOKEN", Api.getTOKEN()).build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        return JsonParser.parseString(body).getAsJsonObject();
     }
 }

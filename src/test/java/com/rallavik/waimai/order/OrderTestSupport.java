@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,22 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rallavik.waimai.AppTestSupport;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.MainActivity;
 import com.rallavik.waimai.fragment.FmOrderList;
 import com.rallavik.waimai.fragment.OrderFragment;
-import com.rallavik.waimai.model.Api;
 import com.rallavik.waimai.model.Items;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Helpers of the order tests: the order tab's two lists, their rows, dialogs, toasts and the server's view. */
 abstract class OrderTestSupport extends AppTestSupport {
@@ -68,20 +60,6 @@ abstract class OrderTestSupport extends AppTestSupport {
         return list.getAdapter().getView(position(list, orderId), null, list);
     }
 
-    /** Drags the list's pull-to-refresh container by dy pixels (down refreshes, up loads more) and lets go. */
-    static void pull(ListView list, float dy) {
-        View spring = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {600, 600 + dy / 10, 600 + dy, 600 + dy};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent e = MotionEvent.obtain(t, t + i * 10, actions[i], 100, ys[i], 0);
-            spring.dispatchTouchEvent(e);
-            e.recycle();
-        }
-        idle();
-    }
-
     static String toast() {
         return String.valueOf(ShadowToast.getTextOfLatestToast());
     }
@@ -98,14 +76,6 @@ abstract class OrderTestSupport extends AppTestSupport {
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** What the server answers the logged-in user for a legacy API call, read outside the app. */
-    static JsonObject server(String api, String data) throws Exception {
-        Request request = new Request.Builder().url(Api.BASE_URL).post(new FormBody.Builder()
-                .add("API", api).add("data", data).add("TOKEN", Api.getTOKEN()).build()).build();
-        String body = new OkHttpClient().newCall(request).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject();
     }
 
     static JsonObject order(String orderId) throws Exception {

@@ -31,6 +31,13 @@ public class PurseTest extends WalletTestSupport {
         List<String> first = visibleTexts(log.getAdapter().getView(0, null, log));
         assertEquals(Arrays.asList("订单1002支付", "-20.00"), Arrays.asList(first.get(0), first.get(2)));
         assertEquals("+120.00", visibleTexts(log.getAdapter().getView(1, null, log)).get(2));
+
+        // a paid order is cancelled elsewhere; pulling down shows the refunded balance
+        assertEquals("0", server("order/cancel", "{\"order_id\":\"1004\",\"reason\":\"不想要了\"}").get("error").getAsString());
+        pull(log, 1500);
+        later(1000);
+        waitUntil(() -> text(purse, R.id.purse_balance).equals("122.00"));
+        assertEquals(2, log.getAdapter().getCount());
     }
 
     @Test
