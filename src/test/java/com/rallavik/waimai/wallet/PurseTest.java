@@ -8,11 +8,15 @@ import android.widget.ListView;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.MainActivity;
 import com.rallavik.waimai.activity.PurseActivity;
+import com.rallavik.waimai.model.Global;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -44,12 +48,21 @@ public class PurseTest extends WalletTestSupport {
     public void pointsModeShowsThePointsAndTheirLog() throws Exception {
         loginAs("13800000001", "123456");
         Intent it = new Intent(RuntimeEnvironment.getApplication(), PurseActivity.class).putExtra("type", "point");
-        final PurseActivity purse = launch(PurseActivity.class, it);
+        ActivityController<PurseActivity> kept = launchKept(PurseActivity.class, it);
+        final PurseActivity purse = kept.get();
         final ListView log = (ListView) purse.findViewById(R.id.purse_listview);
         waitUntil(() -> log.getAdapter().getCount() == 2);
         assertEquals("我的积分", text(purse, R.id.title_name));
         assertEquals("20", text(purse, R.id.purse_unit_tv));
         assertEquals("-5", visibleTexts(log.getAdapter().getView(0, null, log)).get(2));
         assertEquals("+25", visibleTexts(log.getAdapter().getView(1, null, log)).get(2));
+
+        // back from a screen that asks for a reload: the unit stays beside the points
+        Global.Tag = "back";
+        kept.pause().resume();
+        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && log.getAdapter().getCount() == 2);
+        idle();
+        assertEquals("分", text(purse, R.id.purse_balance));
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
@@ -67,6 +68,15 @@ abstract class WalletTestSupport extends AppTestSupport {
         }
         click(view);
         ActivityController<T> c = Robolectric.buildActivity(cls, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        kept.add(c);
+        c.setup();
+        idle();
+        return c;
+    }
+
+    /** Like launch, but keeps the screen's controller, so that the test can send it to the back and bring it to the front. */
+    <T extends Activity> ActivityController<T> launchKept(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent);
         kept.add(c);
         c.setup();
         idle();
