@@ -293,9 +293,6 @@ public class FmPublicShopList extends BaseLazyFragment {
 
                     @Override
                     public void onStart(Request<JSR_NEW<JSRE_NEW>, ? extends Request> request) {
-                        if (springview != null && springview != null) {
-                            springview.onFinishFreshAndLoad();
-                        }
                         if (isFirst) {
                             ProgressDialogUtil.showProgressDialog(mActivity);
                         }
