@@ -785,7 +785,7 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
 
     /**
      * Runs only with a non-empty token, and asks for page 1 of the saved addresses. The dialog is
-     * built once with the list from the first non-empty response and reused after that.
+     * built again with the latest non-empty list unless one is already showing.
      */
     private void requestAddr(){
         if(!TextUtils.isEmpty(Api.getTOKEN())){
@@ -804,7 +804,7 @@ public class FmHome extends BaseLazyFragment implements View.OnClickListener, AM
                     try{
                         addressData = response.data.items;
                         if(addressData!=null && addressData.size()>0){
-                            if(addressDialog==null){
+                            if(addressDialog==null || !addressDialog.isShowing()){
                                 addressDialog = new CheckAddressDialog(mActivity,addressData,new CheckAddressDialog.OnSelecteTypeDialogListener(){
                                     @Override
                                     public void selecteType(Items type, int position) {
