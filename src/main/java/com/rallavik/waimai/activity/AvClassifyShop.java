@@ -160,6 +160,10 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
      * the same page again.
      */
     int page = 1;
+    /**
+     * Bumped on every page-1 request, so a late reply to an older filter is dropped.
+     */
+    int loadGen;
     int j;
     double lat, lng;
     String orderBy = ""; // 排序  默认(空)智能排序, juli距离, sales销量, price起送价, time送餐速度, score评价
@@ -788,6 +792,11 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
      * wm = "0".
      */
     private void requestShopData() {
+        if (page == 1) {
+            loadGen++;
+        }
+        final int gen = loadGen;
+        final int reqPage = page;
         JsonObject o = new JsonObject();
         // Coordinates come from the shared location, not from the lat and lng fields.
         LocationData locationData = Api.getHCMLOCATION();
@@ -811,11 +820,14 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
             @Override
             public void onSuccess(JHResponse jsonData) {
                 finishRefresh();
+                if (gen != loadGen) {
+                    return;
+                }
                 try {
                     if (jsonData.error.equals("0")) {
                         if (jsonData == null || jsonData.data == null || jsonData.data.items == null || jsonData.data.items.size() == 0) {
                             ToastUtil.show("暂无数据");
-                            if (page < 2) {
+                            if (reqPage < 2) {
                                 shopAdapter.setNewData(new ArrayList<Items>());
                             }
                             // An empty result lowers page, so the next load-more asks for the same
@@ -823,7 +835,7 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
                             page--;
                         } else {
                             // Page 1 replaces the list; later pages are appended to it.
-                            if (page < 2) {
+                            if (reqPage < 2) {
                                 shopAdapter.setNewData(jsonData.data.items);
                             } else {
                                 shopAdapter.addData(jsonData.data.items);
@@ -843,7 +855,9 @@ public class AvClassifyShop extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(int errorCode, String msg) {
                 finishRefresh();
-                page--;
+                if (gen == loadGen) {
+                    page--;
+                }
                 Utils.syso(msg);
             }
         });
