@@ -65,6 +65,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * keeps page 1.
      */
     int page = 1;
+    /**
+     * Bumped on every page-1 request, so a late reply to an older search is dropped.
+     */
+    int loadGen;
     @BindView(R.id.input_shop) EditText inputShop;
     @BindView(R.id.search_history_tip) TextView searchHistoryTip;
     @BindView(R.id.back) ImageView back;
@@ -402,6 +406,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void searchShop() {
+        if (page == 1) {
+            loadGen++;
+        }
+        final int gen = loadGen;
+        final int reqPage = page;
         JsonObject o = new JsonObject();
         LocationData locationData = Api.getHCMLOCATION();
         o.addProperty("lat", Double.valueOf(locationData.lat));
@@ -417,6 +426,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             public void onSuccess(JHResponse jsonData) {
                 // The indicator is closed before parsing, so it stops even if parsing throws.
                 finishRefresh();
+                if (gen != loadGen) {
+                    return;
+                }
                 try {
                     if (jsonData.error.equals("0")) {
                         if (jsonData == null || jsonData.data == null || jsonData.data.items == null ||
@@ -425,14 +437,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             // An empty first page clears the list; a later empty page rolls the
                             // counter back. Example: page 3 returns nothing, page becomes 2, and
                             // the next load-more asks for 3 again.
-                            if (page < 2) {
+                            if (reqPage < 2) {
                                 shopAdapter.setNewData(new ArrayList<Items>());
                             } else {
                                 page--;
                             }
                         } else {
                             // Page 1 replaces the list; later pages append to it.
-                            if (page < 2) {
+                            if (reqPage < 2) {
                                 shopAdapter.setNewData(jsonData.data.items);
                             } else {
                                 shopAdapter.addData(jsonData.data.items);
@@ -451,7 +463,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                page--;
+                if (gen == loadGen) {
+                    page--;
+                }
                 finishRefresh();
             }
         });
