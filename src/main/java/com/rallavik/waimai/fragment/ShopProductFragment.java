@@ -227,9 +227,8 @@ public class ShopProductFragment extends Fragment {
                 for (int j = 0; j < cateList.get(i).product.size(); j++) {
                     String tmppid = cateList.get(i).product.get(j).product_id;
                     if (pids.contains(tmppid)) {
-                        // This is break, not continue. The first repeated id ends the scan of the
-                        // rest of this category.
-                        break;
+                        // A repeated id is skipped and the scan of this category goes on.
+                        continue;
                     } else {
                         pids.add(tmppid);
                     }
@@ -628,7 +627,7 @@ public class ShopProductFragment extends Fragment {
             for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
                 String tmppid = Global.productsList.get(i).product.get(j).product_id;
                 if (pids.contains(tmppid)) {
-                    break;
+                    continue;
                 } else {
                     pids.add(tmppid);
                 }
