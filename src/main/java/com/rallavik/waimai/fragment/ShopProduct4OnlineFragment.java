@@ -212,10 +212,10 @@ public class ShopProduct4OnlineFragment extends Fragment {
                 int number = 0;
                 for (int j = 0; j < cateList.get(i).product.size(); j++) {//遍历产品列表
                     String tmppid = cateList.get(i).product.get(j).product_id;
-                    // A product id already seen ends the scan of the current category. The
-                    // remaining products in that category are neither counted nor indexed.
+                    // A product id already seen is skipped, and the scan of the current category
+                    // goes on.
                     if (pids.contains(tmppid)) {//本次循环中是否有重复
-                        break;
+                        continue;
                     } else {
                         pids.add(tmppid);//记录已处理的产品id
                     }
@@ -568,9 +568,9 @@ public class ShopProduct4OnlineFragment extends Fragment {
         for (int i = 0; i < Global.productsList.size(); i++) {
             for (int j = 0; j < Global.productsList.get(i).product.size(); j++) {
                 String tmppid = Global.productsList.get(i).product.get(j).product_id;
-                // As in initView, a repeated product id ends the scan of the current category.
+                // As in initView, a repeated product id is skipped and the scan goes on.
                 if (pids.contains(tmppid)) {
-                    break;
+                    continue;
                 } else {
                     pids.add(tmppid);
                 }
