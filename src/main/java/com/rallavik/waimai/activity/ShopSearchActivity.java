@@ -548,7 +548,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 if (Utils.isEmpty(Api.getTOKEN())) {
                     intent.setClass(ShopSearchActivity.this, LoginActivity.class);
                     startActivity(intent);
-                } else {
+                } else if (Global.shop_number != 0 && Global.shop_totalprice >= Float.parseFloat(Global.shopData.detail.min_amount)) {
                     intent.setClass(ShopSearchActivity.this, SubmitOrderActivity.class);
                     intent.putExtra("shop_id", Global.shopData.detail.shop_id);
                     intent.putExtra("amount", "" + Global.shop_totalprice);
