@@ -1050,7 +1050,9 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void setAnim(final View v, int[] startLocation) {
         anim_mask_layout = null;
+        // The layer added to the decor view is removed when the animation ends.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         // 获得购物车图标的位置坐标，存储在数组中
@@ -1097,6 +1099,12 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
             }
 
         });

@@ -607,8 +607,10 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
     //将商品添加到购物车中
     public void setAnim(final View v, int[] startLocation) {
         anim_mask_layout = null;
-        // Each call adds another full-window overlay to the decor view.
+        // Each call adds another full-window overlay to the decor view; it is removed when the
+        // animation ends.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         // v must not already have a parent, or addView throws IllegalStateException.
         anim_mask_layout.addView(v);
         View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
@@ -649,6 +651,12 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 // With fill-after off on the set, the ball snaps back at the end, so it is hidden
                 // here.
                 v.setVisibility(View.GONE);
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
             }
         });
     }
