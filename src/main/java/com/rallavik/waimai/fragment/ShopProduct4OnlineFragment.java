@@ -738,8 +738,10 @@ public class ShopProduct4OnlineFragment extends Fragment {
      */
     public void setAnim(final View v, int[] startLocation) {
         anim_mask_layout = null;
-        // Every call adds a new full-screen layer to the decor view.
+        // Every call adds a new full-screen layer to the decor view; it is removed when the
+        // animation ends.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画层
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] endLocation = new int[2];// 存储动画结束位置的X、Y坐标
@@ -786,6 +788,15 @@ public class ShopProduct4OnlineFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                final ViewGroup parent = (ViewGroup) layer.getParent();
+                if (parent != null) {
+                    parent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            parent.removeView(layer);
+                        }
+                    });
+                }
             }
 
             @Override

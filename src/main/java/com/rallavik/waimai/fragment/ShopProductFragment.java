@@ -725,9 +725,10 @@ public class ShopProductFragment extends Fragment {
      */
     public void setAnim(final View v, int[] startLocation) {
         anim_mask_layout = null;
-        // A new full-window transparent layer is added to the decor view on each call. The ball is
-        // placed in it at the start coordinates.
+        // A new full-window transparent layer is added to the decor view on each call and removed
+        // when the animation ends. The ball is placed in it at the start coordinates.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);
         final View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] endLocation = new int[2];
@@ -778,6 +779,15 @@ public class ShopProductFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                final ViewGroup parent = (ViewGroup) layer.getParent();
+                if (parent != null) {
+                    parent.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            parent.removeView(layer);
+                        }
+                    });
+                }
             }
         });
     }
