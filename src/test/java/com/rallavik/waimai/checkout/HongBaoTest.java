@@ -58,6 +58,21 @@ public class HongBaoTest extends CheckoutSupport {
     }
 
     @Test
+    public void aPacketCanBeChosenAfterNoUseIsUnticked() throws Exception {
+        SubmitOrderActivity a = checkoutTwoMeals();
+        click(a.findViewById(R.id.hongbao_layout));
+        visit(submit, HongBaoActivity.class, c -> {
+            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
+            waitUntil(() -> list.getAdapter().getCount() == 1);
+            click(c.get().findViewById(R.id.no_use_hongbao));
+            click(c.get().findViewById(R.id.no_use_hongbao));
+            list.performItemClick(list.getChildAt(0), 0, 0);
+        });
+        assertEquals("-￥5.0", text(a, R.id.hongbao_count));
+        assertEquals("￥25", text(a, R.id.order_totalprice_tv));
+    }
+
+    @Test
     public void anEmptyCodeIsNotSent() throws Exception {
         loginAs("13800000001", "123456");
         ExchangeActivity ex = launch(ExchangeActivity.class);
