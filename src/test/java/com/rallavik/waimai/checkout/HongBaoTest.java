@@ -38,6 +38,8 @@ public class HongBaoTest extends CheckoutSupport {
             list.performItemClick(list.getChildAt(1), 1, 1);
         });
         assertEquals("-￥8.0", text(a, R.id.hongbao_count));
+        // the waived delivery fee (the order passes 40) still counts in the discount
+        assertEquals("已优惠:￥20.0", text(a, R.id.order_discount_tv));
         assertEquals("￥39", text(a, R.id.order_totalprice_tv));
         assertEquals("￥39", text(submitOrder(a), R.id.total_money));
     }
