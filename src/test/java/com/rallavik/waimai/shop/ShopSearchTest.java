@@ -1,7 +1,9 @@
 package com.rallavik.waimai.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +16,7 @@ import com.rallavik.waimai.activity.ShopSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchTest extends ShopTestSupport {
@@ -42,11 +45,15 @@ public class ShopSearchTest extends ShopTestSupport {
 
     @Test
     public void findsNothingForAnotherKeywordAndAddsBelowTheMinimum() throws Exception {
+        loginAs("13800000001", "123456");
         final ShopSearchActivity search = search("可");
         final ListView list = (ListView) search.findViewById(R.id.search_lv);
         waitUntil(() -> list.getAdapter().getCount() == 1);
         click(inRow(list, "可乐", R.id.goods_add));
         assertEquals("还差12元", text(search, R.id.choose_ok));
+        // below the minimum checkout does not open
+        click(search.findViewById(R.id.choose_ok));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         ((EditText) search.findViewById(R.id.input_goods)).setText("火锅");
         click(search.findViewById(R.id.search));
         waitUntil(() -> list.getAdapter().getCount() == 0);
