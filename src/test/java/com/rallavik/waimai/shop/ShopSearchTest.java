@@ -1,6 +1,7 @@
 package com.rallavik.waimai.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 import com.rallavik.waimai.R;
 import com.rallavik.waimai.activity.ShopActivity;
 import com.rallavik.waimai.activity.ShopSearchActivity;
+import com.rallavik.waimai.model.ShopNumberCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,9 +53,13 @@ public class ShopSearchTest extends ShopTestSupport {
         waitUntil(() -> list.getAdapter().getCount() == 1);
         click(inRow(list, "可乐", R.id.goods_add));
         assertEquals("还差12元", text(search, R.id.choose_ok));
-        // below the minimum checkout does not open
+        // below the minimum checkout does not open; clearing the cart empties it and the shop's kept cart
         click(search.findViewById(R.id.choose_ok));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        click(search.findViewById(R.id.shop_car_layout));
+        click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_clear_ll));
+        assertEquals("还差15元", text(search, R.id.choose_ok));
+        assertFalse(ShopNumberCache.getInstance().isExist("shop_1"));
         ((EditText) search.findViewById(R.id.input_goods)).setText("火锅");
         click(search.findViewById(R.id.search));
         waitUntil(() -> list.getAdapter().getCount() == 0);
