@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
 import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.GoodsDetailActivity;
 import com.rallavik.waimai.activity.ShopActivity;
 
 import org.junit.Test;
@@ -43,6 +45,24 @@ public class CartTest extends ShopTestSupport {
         ShopActivity again = openShop("1", null);
         assertEquals("2", text(again, R.id.shop_count));
         assertEquals("￥6", text(again, R.id.total_price));
+    }
+
+    @Test
+    public void aSpecRowTakenToNothingCanBeAddedAgain() throws Exception {
+        ShopActivity shop = openShop("1", null);
+        click(inRow(shop.findViewById(R.id.order_rightlist), "鱼香肉丝饭", R.id.choose_specification));
+        GoodsDetailActivity goods = (GoodsDetailActivity) followStarted();
+        waitUntil(() -> goods.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        click((View) find(goods.findViewById(R.id.specification_list), "大份").getParent());
+        click(goods.findViewById(R.id.shop_add));
+
+        click(shop.findViewById(R.id.shop_car_layout));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View sub = inRow(pop, "鱼香肉丝饭(大份)", R.id.shop_dishes_sub);
+        click(sub);
+        click(sub);
+        click(inRow(pop, "鱼香肉丝饭(大份)", R.id.shop_dishes_add));
+        assertEquals("1", ((TextView) inRow(pop, "鱼香肉丝饭(大份)", R.id.shop_dishes_number)).getText().toString());
     }
 
     @Test
