@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +23,7 @@ import com.rallavik.waimai.activity.AvClassifyShop;
 import com.rallavik.waimai.activity.AvOnlineShop;
 import com.rallavik.waimai.activity.LoginActivity;
 import com.rallavik.waimai.activity.MainActivity;
+import com.rallavik.waimai.fragment.FmHome;
 import com.rallavik.waimai.model.Api;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -90,6 +93,24 @@ public class HomeTest extends ShopTestSupport {
 
         click(main.findViewById(R.id.more_shop));
         assertEquals("0", started().getStringExtra("cate_id"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    public void aRecreatedHomeViewHasOneHeader() throws Exception {
+        MainActivity main = home();
+        FragmentManager fm = main.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (f instanceof FmHome) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+            }
+        }
+        final RecyclerView shops = (RecyclerView) main.findViewById(R.id.shop_list);
+        waitUntil(() -> find(shops, "川香小厨") != null);
+        ViewGroup header = (ViewGroup) main.findViewById(R.id.title_gv).getParent();
+        while (header.getParent() != shops) header = (ViewGroup) header.getParent();
+        assertEquals(1, header.getChildCount());
     }
 
     @Test
