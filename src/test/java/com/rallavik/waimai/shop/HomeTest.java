@@ -97,7 +97,7 @@ public class HomeTest extends ShopTestSupport {
 
     @Test
     @Config(qualifiers = "h1200dp")
-    public void aRecreatedHomeViewHasOneHeader() throws Exception {
+    public void aRecreatedHomeViewHasOneHeaderAndItsCategoriesStillOpen() throws Exception {
         MainActivity main = home();
         FragmentManager fm = main.getSupportFragmentManager();
         for (Fragment f : fm.getFragments()) {
@@ -111,6 +111,8 @@ public class HomeTest extends ShopTestSupport {
         ViewGroup header = (ViewGroup) main.findViewById(R.id.title_gv).getParent();
         while (header.getParent() != shops) header = (ViewGroup) header.getParent();
         assertEquals(1, header.getChildCount());
+        ((GridView) main.findViewById(R.id.title_gv)).performItemClick(null, 0, 0);
+        assertEquals(AvClassifyShop.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
