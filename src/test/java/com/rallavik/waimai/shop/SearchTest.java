@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -58,5 +59,10 @@ public class SearchTest extends ShopTestSupport {
         waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
         search(a, "毛峰");
         waitUntil(() -> visibleTexts(a.findViewById(R.id.shop_list)).contains("优选商城"));
+        // a later search that finds nothing clears the shops found before
+        ShadowToast.reset();
+        search(a, "黄焖鸡");
+        waitUntil(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((RecyclerView) a.findViewById(R.id.shop_list)).getAdapter().getItemCount());
     }
 }
