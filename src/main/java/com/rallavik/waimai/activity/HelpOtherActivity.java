@@ -537,13 +537,14 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                                 // "2.0".
                                 reward_amount = "" + Float.parseFloat(deposit);
                                 // If a red packet was applied first, the tip is added to
-                                // hongbao_paotui. Otherwise reward_paotui = price + tip is kept so
+                                // hongbao_paotui. Either way reward_paotui = price + tip is kept so
                                 // onResume can subtract a later red packet. Example: price 10, tip
                                 // 2 gives 12, and a later 3 red packet gives 9.0.
+                                reward_paotui = "" + (Float.parseFloat(other_price) + Float.parseFloat(deposit));
                                 if (!TextUtils.isEmpty(hongbao_paotui)) {
                                     paotui_amount = "" + (Float.parseFloat(hongbao_paotui) + Float.parseFloat(deposit));
                                 } else {
-                                    reward_paotui = paotui_amount = "" + (Float.parseFloat(other_price) + Float.parseFloat(deposit));
+                                    paotui_amount = reward_paotui;
                                 }
                                 mPriceTv.setText(getString(R.string.钱) + Utils.setFormat("#.##", paotui_amount));
                                 mTipTv.setText("+" + Utils.setFormat("#.##", deposit) + getString(R.string.元小费));
@@ -719,17 +720,19 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
             Global.Tag = "";
         }
         // A red packet is subtracted from reward_paotui if a tip was set. Otherwise it is
-        // subtracted from other_price, the chosen type's price. Example: price 10, packet 3 gives
+        // subtracted from other_price, the chosen type's price. Either way other_price minus the
+        // packet is kept in hongbao_paotui for a later tip. Example: price 10, packet 3 gives
         // hongbao_paotui "7.0", shown without #.## formatting.
         if (Global.Tag.equals("HongBao")) {
             hongbao_id = Global.hongbao_id;
             hongbao_amount = Global.amount;
             mHongbaoTv.setText(Global.amount + getString(R.string.元红包_1));
             mHongbaoTv.setTextColor(getResources().getColor(R.color.orange));
+            hongbao_paotui = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
             if (!TextUtils.isEmpty(reward_paotui)) {
                 paotui_amount = "" + (Float.parseFloat(reward_paotui) - Float.parseFloat(hongbao_amount));
             } else {
-                hongbao_paotui = paotui_amount = "" + (Float.parseFloat(other_price) - Float.parseFloat(hongbao_amount));
+                paotui_amount = hongbao_paotui;
             }
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
