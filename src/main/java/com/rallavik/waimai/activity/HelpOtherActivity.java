@@ -771,13 +771,14 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
                     file.mkdirs();
                 }
                 String fileName = Api.FILE_PATH + "report.png";
-                path.clear();
-                path.add(fileName);
                 try {
                     b = new FileOutputStream(fileName);
                     bm.compress(Bitmap.CompressFormat.PNG, 100, b); // 把数据写入文件
+                    path.clear();
+                    path.add(fileName);
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return;
                 } finally {
                     try {
                         if (b != null) {
