@@ -622,11 +622,15 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String path_ = path.get(i);
-                // Source and destination are the same path, so the upload reads the file at its
-                // original location after compressPicture.
-                Utils.compressPicture(path_, path_);    // 压缩图片后上传
+                // The compressed copy is written under Api.FILE_PATH, so the picked file is left
+                // as it is. When no copy can be written, the original is sent.
+                new File(Api.FILE_PATH).mkdirs();
+                String outPath = Api.FILE_PATH + "other" + i + "_" + new File(path_).getName();
+                File outFile = new File(outPath);
+                outFile.delete();
+                Utils.compressPicture(path_, outPath);    // 压缩图片后上传
                 // Photos are sent as photo1, photo2 and so on, in selection order.
-                params.addFormDataPart("photo" + (i + 1), new File(path_));
+                params.addFormDataPart("photo" + (i + 1), outFile.isFile() ? outFile : new File(path_));
             }
         }
         if (voice_time != 0) {
