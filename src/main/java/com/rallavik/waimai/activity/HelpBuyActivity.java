@@ -658,14 +658,14 @@ public class HelpBuyActivity extends
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
             Global.Tag = "";
         }
-        // Clears the packet display; the total is recomputed from the base price alone.
+        // Clears the packet display; the total is recomputed from the base price plus any tip.
         if (Global.Tag.equals("isChecked")) {
             hongbao_id = Global.hongbao_id;
             mHongbaoTv.setText("选择红包");
             mHongbaoTv.setTextColor(getResources().getColor(R.color.title_color));
             hongbao_amount = "0";
             hongbao_paotui = null;
-            paotui_amount = "" + (Float.parseFloat(Global.config.buy_price) - Float.parseFloat(hongbao_amount));
+            paotui_amount = "" + (Float.parseFloat(TextUtils.isEmpty(reward_paotui) ? Global.config.buy_price : reward_paotui) - Float.parseFloat(hongbao_amount));
             mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + hongbao_amount);
             mPriceTv.setText(getString(R.string.钱) + paotui_amount);
             Global.Tag = "";
