@@ -262,9 +262,10 @@ public class HelpBuyActivity extends
                 intro = mNoteEt.getText().toString();
                 contact = mNameEt.getText().toString();
                 mobile = mPhoneEt.getText().toString();
+                house = mFloorEt.getText().toString();
                 // Checks run in this order, and only the first missing field is reported. Tip, red
-                // packet, photos and voice are optional. house, address, lat and lng come from the
-                // fields set by the intent, onResume or onActivityResult, not from the edit texts.
+                // packet, photos and voice are optional. address, lat and lng come from the fields
+                // set by the intent, onResume or onActivityResult.
                 if (Utils.isEmpty(time)) {
                     Toast.makeText(this, R.string.收货时间为空, Toast.LENGTH_SHORT).show();
                 } else if (Utils.isEmpty(address)) {
