@@ -489,6 +489,9 @@ public class HelpBuyActivity extends
                         dateTime = dateTime + 24 * 60 * 60 * 2;
                     }
                 }
+                if (TextUtils.isEmpty(options2Items.get(options1).get(option2))) {
+                    return;
+                }
                 String str_time = Utils.convertDate(dateTime, "yyyy-MM-dd");
                 str_time = str_time + " " + options2Items.get(options1).get(option2);
                 // time holds a numeric string. It is parsed back with Long.parseLong and passed to
