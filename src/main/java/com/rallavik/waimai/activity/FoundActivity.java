@@ -271,6 +271,8 @@ public class FoundActivity extends BaseActivity {
 
     //2 mall/product 商城产品列表
     private void requestProducts(String api) {
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
         JSONObject obj = new JSONObject();
 
 
@@ -362,7 +364,9 @@ public class FoundActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-
+                if (!refresh && pageNum == page) {
+                    pageNum--;
+                }
             }
         });
     }
