@@ -180,6 +180,8 @@ public class ChooseAddrActivity extends BaseActivity {
      * Sends only the page number, e.g. {"page":2} on the second load-more.
      */
     private void requestAddr(String api) {
+        final boolean refresh = isRefresh;
+        final int page = pageNum;
         JSONObject obj = new JSONObject();
         try {
             obj.put("page",pageNum);
@@ -197,7 +199,7 @@ public class ChooseAddrActivity extends BaseActivity {
                     Log.e("+++++++++","j="+j);
                     // All three lists are cleared on refresh; otherwise page 1 would be appended a
                     // second time.
-                    if (isRefresh){
+                    if (refresh){
                         items.clear();
                         addrItems.clear();
                         stageItems.clear();
@@ -244,7 +246,7 @@ public class ChooseAddrActivity extends BaseActivity {
             // keep their previous contents and the spinner is left to the delayed callback to close.
             @Override
             public void onFailure(int errorCode, String msg) {
-                if (!isRefresh && pageNum > 1) {
+                if (!refresh && pageNum == page) {
                     pageNum--;
                 }
             }
