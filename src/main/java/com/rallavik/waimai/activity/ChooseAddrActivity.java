@@ -193,7 +193,7 @@ public class ChooseAddrActivity extends BaseActivity {
             @Override
             public void onSuccess(JHResponse response) {
                 // Any failure while parsing, such as a non-numeric lat or lng, lands in the catch.
-                // The lists may then be partly filled while the adapters are left unrefreshed.
+                // The lists may then be partly filled; the catch still shows what was added.
                 try {
                     int j = response.data.items.size();
                     Log.e("+++++++++","j="+j);
@@ -239,6 +239,10 @@ public class ChooseAddrActivity extends BaseActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                     Utils.saveCrashInfo2File(e);
+                    addressAdapter.setItems(addrItems);
+                    addressAdapter.notifyDataSetChanged();
+                    stageAdapter.setItems(stageItems);
+                    stageAdapter.notifyDataSetChanged();
                 }
             }
 
