@@ -310,8 +310,10 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
      */
     public void setAnim(View v, int[] startLocation) {//起始location进入
         anim_mask_layout = null;
-        // Each call adds a new transparent layer over the decor view.
+        // Each call adds a new transparent layer over the decor view; it is removed when the
+        // animation ends.
         anim_mask_layout = createAnimLayout();
+        final ViewGroup layer = anim_mask_layout;
         anim_mask_layout.addView(v);//把动画小球添加到动画层
         View view = addViewToAnimLayout(anim_mask_layout, v, startLocation);
         int[] endLocation = new int[2];// 存储动画结束位置的X、Y坐标
@@ -356,6 +358,12 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
+                getWindow().getDecorView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
+                    }
+                });
             }
         });
 
