@@ -233,6 +233,8 @@ public class WaitEvaAdapter extends BaseAdapter{
 			case TYPE_2:
 				if(TextUtils.equals("buy",items.get(position).type)){
 					holderRun.mTypeIv.setImageResource(R.mipmap.icon_order_buy);
+					holderRun.mTimeTipTv.setVisibility(View.VISIBLE);
+					holderRun.mFirstAddrTipTv.setVisibility(View.VISIBLE);
 					holderRun.mTimeTipTv.setText(R.string.收);
 					holderRun.mDateTv.setText(Utils.convertDate(items.get(position).pei_time, "MM/dd HH:mm"));
 					holderRun.mFirstAddrTipTv.setText(R.string.收);
