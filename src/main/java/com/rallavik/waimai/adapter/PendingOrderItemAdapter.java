@@ -165,6 +165,7 @@ public class PendingOrderItemAdapter extends BaseAdapter {
 
             viewHolder.mThirdTv.setVisibility(View.GONE);
             viewHolder.mBottomLl.setVisibility(View.VISIBLE);
+            viewHolder.mLeftTv.setVisibility(View.VISIBLE);
             viewHolder.mTimeTv.setText("  " + Utils.recentDate(items.get(i).dateline));
             // For online_pay "0" the branches test order_status alone. Any other online_pay value
             // goes to the else branch, which also checks pay_status.
