@@ -1421,6 +1421,7 @@ public class OrderDetailFragment extends Fragment {
                     }
                 });
 
+                mLeftTv.setVisibility(View.VISIBLE);
                 mLeftTv.setText(R.string.再来一单);
                 mLeftTv.setBackgroundResource(R.drawable.bg_btn_gray_to_theme);
                 mLeftTv.setOnClickListener(new View.OnClickListener() {
