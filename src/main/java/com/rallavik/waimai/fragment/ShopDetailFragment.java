@@ -224,16 +224,19 @@ public class ShopDetailFragment extends Fragment implements ShopDetailCallbackLi
                             String number = shopDetail.mobile;
                             // ACTION_CALL dials without further user confirmation and needs the
                             // CALL_PHONE permission. Permission is checked at tap time; if it is
-                            // missing, a toast is shown and nothing is requested.
+                            // missing, a toast is shown and the permission is requested.
                             Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + number));
 
                             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ToastUtil.show(getActivity(),"请设置允许本应用拨打电话的权限");
+                                ActivityCompat.requestPermissions(getActivity(),
+                                        new String[]{Manifest.permission.CALL_PHONE}, 1);
                             } else {
                                 startActivity(intent);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(getActivity(),"无法拨打电话");
                         }
                     }
                 });
