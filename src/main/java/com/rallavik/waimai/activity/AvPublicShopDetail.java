@@ -393,18 +393,21 @@ public class AvPublicShopDetail extends BaseActivity {
                                 public void onClick(View view) {
                                     try {
                                         // ACTION_CALL dials directly and needs CALL_PHONE. If it
-                                        // is not granted, only a toast is shown and no permission
-                                        // request is made here.
+                                        // is not granted, a toast is shown and the permission is
+                                        // requested.
                                         Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mStrShopMobile));
                                         //检查权限
                                         if (ActivityCompat.checkSelfPermission(AvPublicShopDetail.this,
                                                 Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                             ToastUtil.show("请设置允许本应用拨打电话的权限");
+                                            ActivityCompat.requestPermissions(AvPublicShopDetail.this,
+                                                    new String[]{Manifest.permission.CALL_PHONE}, 1);
                                             return;
                                         }
                                         AvPublicShopDetail.this.startActivity(intent);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        ToastUtil.show("无法拨打电话");
                                     }
                                 }
                             });
