@@ -127,15 +127,18 @@ public class Av_RegistYLHPayState extends BaseActivity {
                         try {
                             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + mPhoneNumber));
                             // Without CALL_PHONE, starting ACTION_CALL would throw
-                            // SecurityException. Here the user only gets a toast, and no
-                            // permission request is made.
+                            // SecurityException. Here the user gets a toast, and the
+                            // permission is requested.
                             if (ActivityCompat.checkSelfPermission(Av_RegistYLHPayState.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 ToastUtil.show("请设置允许本应用拨打电话的权限");
+                                ActivityCompat.requestPermissions(Av_RegistYLHPayState.this,
+                                        new String[]{Manifest.permission.CALL_PHONE}, 1);
                                 return;
                             }
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show("无法拨打电话");
                         }
                     }
                 });
