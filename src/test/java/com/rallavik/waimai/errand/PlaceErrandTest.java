@@ -236,14 +236,39 @@ public class PlaceErrandTest extends ErrandTestSupport {
         clickRow(list, 0);
         resume(other);
         assertEquals("￥12.0", text(other, R.id.other_price_tv));
+        // another type keeps the red packet off its price
+        click(other.findViewById(R.id.other_type_ll));
+        pick(other, 1); // 取送文件 ￥12
+        assertEquals("￥9", text(other, R.id.other_price_tv));
         click(other.findViewById(R.id.other_time_ll));
         pick(other, 2, 0);
         type(other, R.id.other_name_et, "小明");
         type(other, R.id.other_phone_et, "13800000001");
         type(other, R.id.other_note_et, "医院挂号");
-        String info = placeAndReadDetail(other, R.id.other_commit_tv, "￥12");
+        String info = placeAndReadDetail(other, R.id.other_commit_tv, "￥9");
         assertTrue(info, info.contains("类型：帮我办"));
-        assertTrue(info, info.contains("跑腿费：￥15.00\n小费：￥0.00\n红包：￥3.00\n合计：￥12.00"));
+        assertTrue(info, info.contains("跑腿费：￥12.00\n小费：￥0.00\n红包：￥3.00\n合计：￥9.00"));
+    }
+
+    @Test
+    public void otherErrandWithoutTheRedPacketIsBackToItsTypesPrice() throws Exception {
+        HelpOtherActivity other = form(HelpOtherActivity.class);
+        click(other.findViewById(R.id.other_type_ll));
+        pick(other, 0); // 排队 ￥15
+        click(other.findViewById(R.id.other_hongbao_ll));
+        HongBaoActivity packets = follow(HongBaoActivity.class);
+        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
+        waitUntil(() -> list.getCount() == 1);
+        clickRow(list, 0);
+        resume(other);
+        assertEquals("￥12.0", text(other, R.id.other_price_tv));
+        click(other.findViewById(R.id.other_hongbao_ll));
+        final HongBaoActivity again = follow(HongBaoActivity.class);
+        waitUntil(() -> ((ListView) again.findViewById(R.id.hongbao_lv)).getCount() == 1);
+        click(again.findViewById(R.id.no_use_hongbao));
+        click(again.findViewById(R.id.surn_btn));
+        resume(other);
+        assertEquals("￥15.0", text(other, R.id.other_price_tv));
     }
 
     @Test
