@@ -245,8 +245,10 @@ public class PlaceErrandTest extends ErrandTestSupport {
         type(other, R.id.other_name_et, "小明");
         type(other, R.id.other_phone_et, "13800000001");
         type(other, R.id.other_note_et, "医院挂号");
+        type(other, R.id.other_floor_et, "门诊大厅");
         String info = placeAndReadDetail(other, R.id.other_commit_tv, "￥9");
         assertTrue(info, info.contains("类型：帮我办"));
+        assertTrue(info, info.contains("地址：合肥市蜀山区潜山路66号门诊大厅"));
         assertTrue(info, info.contains("跑腿费：￥12.00\n小费：￥0.00\n红包：￥3.00\n合计：￥9.00"));
     }
 
