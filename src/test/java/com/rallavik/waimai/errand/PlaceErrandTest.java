@@ -215,6 +215,33 @@ public class PlaceErrandTest extends ErrandTestSupport {
     }
 
     @Test
+    public void buyErrandTipThenRedPacketThenAnotherTipIsPaidLessThePacket() throws Exception {
+        HelpBuyActivity buy = form(HelpBuyActivity.class);
+        click(buy.findViewById(R.id.buy_time_ll));
+        pick(buy, 1, 4);
+        type(buy, R.id.buy_name_et, "小明");
+        type(buy, R.id.buy_phone_et, "13800000001");
+        type(buy, R.id.buy_note_et, "买一杯美式咖啡");
+        click(buy.findViewById(R.id.buy_tips_ll));
+        ((SeekBar) dialog().findViewById(R.id.tip_seekbar)).setProgress(3);
+        click(dialog().findViewById(R.id.tip_sure_tv));
+        click(buy.findViewById(R.id.buy_hongbao_ll));
+        HongBaoActivity packets = follow(HongBaoActivity.class);
+        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
+        waitUntil(() -> list.getCount() == 1);
+        clickRow(list, 0);
+        resume(buy);
+        assertEquals("￥10.0", text(buy, R.id.buy_price_tv));
+        // the tip changed to 2: the ￥3 red packet stays off
+        click(buy.findViewById(R.id.buy_tips_ll));
+        ((SeekBar) dialog().findViewById(R.id.tip_seekbar)).setProgress(2);
+        click(dialog().findViewById(R.id.tip_sure_tv));
+        assertEquals("￥9", text(buy, R.id.buy_price_tv));
+        String info = placeAndReadDetail(buy, R.id.buy_commit_tv, "￥9");
+        assertTrue(info, info.contains("小费：￥2.00\n红包：￥3.00\n合计：￥9.00"));
+    }
+
+    @Test
     public void buyFormNeedsATimeFirst() throws Exception {
         HelpBuyActivity buy = form(HelpBuyActivity.class);
         click(buy.findViewById(R.id.buy_commit_tv));
