@@ -30,6 +30,11 @@ public class OrderListTest extends OrderTestSupport {
         assertTrue(unpaid.toString(), unpaid.containsAll(Arrays.asList("川香小厨", "订单待支付", "￥33.00", "去支付")));
         List<String> cancelled = visibleTexts(row(done, "1003"));
         assertTrue(cancelled.toString(), cancelled.containsAll(Arrays.asList("订单已取消", "商家已打烊", "再来一单")));
+        // a row's goods list keeps its own order's products once another row is drawn
+        ListView goods = (ListView) row(doing, "1006").findViewById(R.id.goods_list);
+        row(doing, "1001");
+        assertEquals(1, goods.getAdapter().getCount());
+        assertTrue(visibleTexts(goods.getAdapter().getView(0, null, goods)).contains("麻婆豆腐"));
 
         // pulling up asks for page 2, which is empty: the rows stay
         pull(doing, -1500);
