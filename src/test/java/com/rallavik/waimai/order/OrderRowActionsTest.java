@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.Av_CancelOrder;
 import com.rallavik.waimai.activity.MainActivity;
 import com.rallavik.waimai.activity.PictureDisplayActivity;
 import com.rallavik.waimai.activity.ShopActivity;
@@ -53,6 +54,12 @@ public class OrderRowActionsTest extends OrderTestSupport {
         assertEquals(ShopOrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1006", pay.getStringExtra("order_id"));
         assertEquals("33.00", pay.getStringExtra("totalprice"));
+        // its left button cancels it
+        TextView cancel = (TextView) row(doing, "1006").findViewById(R.id.order_left_tv);
+        assertEquals("取消订单", cancel.getText().toString());
+        click(cancel);
+        Intent cancelling = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Av_CancelOrder.class.getName(), cancelling.getComponent().getClassName());
 
         // the cart is filled again with the cancelled order's products (the shop counts it up), then its shop opens
         click(row(done, "1003").findViewById(R.id.order_right_tv));
