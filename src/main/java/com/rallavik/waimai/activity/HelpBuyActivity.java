@@ -695,13 +695,14 @@ public class HelpBuyActivity extends
                         file.mkdirs();
                     }
                     String file_path = Api.FILE_PATH + "report.png";
-                    path.clear();
-                    path.add(file_path);
                     try {
                         fs = new FileOutputStream(file_path);
                         image.compress(Bitmap.CompressFormat.PNG, 100, fs);
+                        path.clear();
+                        path.add(file_path);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        return;
                     } finally {
                         if (fs != null) {
                             try {
