@@ -1,5 +1,5 @@
 /*
- * Endpoints of the stand-in server (see StandInServer) for account (issue: log in, register, passwords, mobile, profile, WeChat, log out): each one computes its reply
+ * Endpoints of the stand-in server (see StandInServer) for account (log in, register, passwords, mobile, profile, WeChat, log out): each one computes its reply
  * from the request and the in-memory State.
  * SMS codes are "sent" into the list "sms" ({mobile, code, dateline, used}; StandInServer.lastSmsCode reads it
  * as the phone would, and each one is logged); the captcha drawn last is in "captcha" ({text}, StandInServer.lastCaptcha).
