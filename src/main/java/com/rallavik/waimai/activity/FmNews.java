@@ -332,7 +332,7 @@ public class FmNews extends BaseLazyFragment{
                     return tmp;
                 }
             };
-            if ( mRecvShopAdapter!=null && mRecvShopAdapter !=null){
+            if ( mRecvShopAdapter!=null){
                 mRecvShop.setAdapter(mRecvShopAdapter);
                 mRecvShopAdapter.setOnItemClickListener(new MultiItemTypeAdapter
                         .OnItemClickListener() {

@@ -362,7 +362,7 @@ public class FmPublicShopList extends BaseLazyFragment {
                 }
             };
 
-            if (mRecvShopAdapter != null && mRecvShopAdapter != null) {
+            if (mRecvShopAdapter != null) {
                 mRecvShop.setAdapter(mRecvShopAdapter);
                 mRecvShopAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                     @Override
