@@ -42,7 +42,7 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
     target.mTitleTv = finder.castView(view, R.id.title_name, "field 'mTitleTv'");
     view = finder.findRequiredView(source, R.id.title_right_iv, "field 'mRightIv' and method 'onClick'");
     target.mRightIv = finder.castView(view, R.id.title_right_iv, "field 'mRightIv'");
-    unbinder.view2131755280 = view;
+    unbinder.titleRight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -189,7 +189,7 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
 
     View view2131755275;
 
-    View view2131755280;
+    View titleRight;
 
     View view2131755436;
 
@@ -229,7 +229,7 @@ public class HelpOtherActivity$$ViewBinder<T extends com.rallavik.waimai.activit
       view2131755275.setOnClickListener(null);
       target.mBackIv = null;
       target.mTitleTv = null;
-      view2131755280.setOnClickListener(null);
+      titleRight.setOnClickListener(null);
       target.mRightIv = null;
       target.mPriceTv = null;
       target.mYouhuiTv = null;
