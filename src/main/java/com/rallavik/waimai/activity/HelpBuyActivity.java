@@ -320,14 +320,9 @@ public class HelpBuyActivity extends
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String my_path = path.get(i);
-                // The compressed copy is written under Api.FILE_PATH, so the picked file is left
-                // as it is. When no copy can be written, the original is sent.
-                new File(Api.FILE_PATH).mkdirs();
-                File file = new File(Api.FILE_PATH + "buy" + i + "_" + new File(my_path).getName());
-                file.delete();
-                Utils.compressPicture(my_path, file.getPath());
-                // Parts are named photo1 to photo4, counting from 1.
-                params.addFormDataPart("photo" + (i + 1), file.isFile() ? file : new File(my_path));
+                // Parts are named photo1 to photo4, counting from 1: compressed copies, the picked
+                // files left as they are.
+                params.addFormDataPart("photo" + (i + 1), Utils.compressedCopy(my_path, "buy" + i + "_"));
             }
         }
         //语音文件添加

@@ -622,15 +622,9 @@ public class HelpOtherActivity extends BaseActivity implements HttpCycleContext 
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String path_ = path.get(i);
-                // The compressed copy is written under Api.FILE_PATH, so the picked file is left
-                // as it is. When no copy can be written, the original is sent.
-                new File(Api.FILE_PATH).mkdirs();
-                String outPath = Api.FILE_PATH + "other" + i + "_" + new File(path_).getName();
-                File outFile = new File(outPath);
-                outFile.delete();
-                Utils.compressPicture(path_, outPath);    // 压缩图片后上传
-                // Photos are sent as photo1, photo2 and so on, in selection order.
-                params.addFormDataPart("photo" + (i + 1), outFile.isFile() ? outFile : new File(path_));
+                // Photos are sent as photo1, photo2 and so on, in selection order: compressed
+                // copies, the picked files left as they are.
+                params.addFormDataPart("photo" + (i + 1), Utils.compressedCopy(path_, "other" + i + "_"));    // 压缩图片后上传
             }
         }
         if (voice_time != 0) {

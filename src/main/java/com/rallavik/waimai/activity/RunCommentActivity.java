@@ -389,16 +389,9 @@ public class RunCommentActivity extends BaseActivity implements HttpCycleContext
         if (path.size() != 0) {
             for (int i = 0; i < path.size(); i++) {
                 String picPath = path.get(i);
-                // The compressed copy is written under Api.FILE_PATH, so the picked file is left
-                // as it is. When no copy can be written, the original is sent.
-                new File(Api.FILE_PATH).mkdirs();
-                String outPath = Api.FILE_PATH + "comment" + i + "_" + new File(picPath).getName();
-                File outFile = new File(outPath);
-                outFile.delete();
-                Utils.compressPicture(picPath, outPath);
                 // Files are sent as photo1, photo2 and so on, in pick order, beside the JSON
-                // "data" part.
-                params.addFormDataPart("photo" + (i + 1), outFile.isFile() ? outFile : new File(picPath));
+                // "data" part: compressed copies, the picked files left as they are.
+                params.addFormDataPart("photo" + (i + 1), Utils.compressedCopy(picPath, "comment" + i + "_"));
             }
         }
         HttpRequestUtil.post(api, params, new HttpRequestCallback() {

@@ -428,15 +428,9 @@ public class ShopEvaluateActivity extends BaseActivity implements HttpCycleConte
 		if (path.size() != 0) {
 			for (int i = 0; i < path.size(); i++) {
 				String picPath = path.get(i);
-				// The compressed copy is written under Api.FILE_PATH, so the picked file is left
-				// as it is; when no copy is written (the picture can't be decoded), the original
-				// is sent.
-				new File(Api.FILE_PATH).mkdirs();
-				File out = new File(Api.FILE_PATH + "evaluate" + i + "_" + new File(picPath).getName());
-				out.delete();
-				Utils.compressPicture(picPath, out.getPath());
-				// File parts are named photo1, photo2 and so on, in path order.
-				params.addFormDataPart("photo" + (i + 1), out.exists() ? out : new File(picPath));
+				// File parts are named photo1, photo2 and so on, in path order: compressed
+				// copies, the picked files left as they are.
+				params.addFormDataPart("photo" + (i + 1), Utils.compressedCopy(picPath, "evaluate" + i + "_"));
 			}
 		}
 		HttpRequestUtil.post(api, params, new HttpRequestCallback() {

@@ -492,4 +492,16 @@ public class Utils {
             saveCrashInfo2File(e);
         }
     }
+
+    /**
+     * 压缩后上传用：压缩到 Api.FILE_PATH 下的副本（文件名为 prefix 加原文件名），原图不动；
+     * 写不出副本（图片无法解码）时返回原图
+     */
+    public static File compressedCopy(String srcPath, String prefix) {
+        new File(Api.FILE_PATH).mkdirs();
+        File out = new File(Api.FILE_PATH + prefix + new File(srcPath).getName());
+        out.delete();
+        compressPicture(srcPath, out.getPath());
+        return out.isFile() ? out : new File(srcPath);
+    }
 }
