@@ -83,12 +83,6 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
         return true;
     }
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) time.cancel();
-        super.onDestroy();
-    }
-
     private void initView(){
         mTitleTv.setText(R.string.找回密码);
         mRightTv.setVisibility(View.GONE);

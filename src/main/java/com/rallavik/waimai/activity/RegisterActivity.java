@@ -146,12 +146,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         initView();
     }
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) time.cancel();
-        super.onDestroy();
-    }
-
     private void initView() {
         mTitleTv.setText(R.string.注册);
         mRightTv.setVisibility(View.VISIBLE);

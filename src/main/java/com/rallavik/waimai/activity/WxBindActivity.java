@@ -93,12 +93,6 @@ public class WxBindActivity extends BaseActivity {
         return true;
     }
 
-    @Override
-    protected void onDestroy() {
-        if (time != null) time.cancel();
-        super.onDestroy();
-    }
-
     private void initView() {
         mTitleTv.setText(getString(R.string.微信绑定));
         // The countdown lasts 60000 ms and ticks every 1000 ms, so it runs 60 ticks on the verify

@@ -5,7 +5,7 @@ import android.os.CountDownTimer;
 import android.widget.Button;
 
 /**
- * 获取验证码按钮的倒计时：计时中按钮不可点并显示剩余秒数，结束后恢复
+ * 获取验证码按钮的倒计时：计时中按钮不可点并显示剩余秒数，结束后恢复；界面结束或销毁后自行停止
  */
 public class TimeDownCount extends CountDownTimer {
     private Button button;
@@ -19,7 +19,7 @@ public class TimeDownCount extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             cancel();
             return;
         }
@@ -29,7 +29,7 @@ public class TimeDownCount extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        if (activity == null || activity.isFinishing()) {
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         button.setEnabled(true);
