@@ -83,7 +83,7 @@ public class VoiceDialog extends Dialog {
     protected void onStart() {
         super.onStart();
         handler.removeCallbacks(runnable);
-        handler.postDelayed(runnable, DELYED);
+        handler.postDelayed(runnable, DELYED);//每秒刷新一次计时
     }
 
     @Override
@@ -93,8 +93,8 @@ public class VoiceDialog extends Dialog {
     }
 
     private void initView() {
-        // This local Handler shadows the field, so the 3 s callback is posted here. The ticks go
-        // through the field handler, which the runnable also uses.
+        // This local Handler shadows the field, so the 3 s callback is posted here. The ticks are
+        // posted by onStart, after timeCount is assigned, through the field handler.
         Handler handler = new Handler();
         // Set once. Dialog.onCreate runs only on the first show of an instance, so reopening it
         // keeps the original start time.
@@ -110,8 +110,6 @@ public class VoiceDialog extends Dialog {
         }, 3000);
         //timeCount用于把已用时间格式化为显示文字
         timeCount = new TimeCount();
-        // Posted after timeCount is assigned, so the first tick never sees it null.
-        this.handler.postDelayed(runnable, DELYED);//每秒刷新一次计时
     }
 
 
