@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -30,8 +31,6 @@ import com.rallavik.waimai.model.PayInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import java.net.URLEncoder;
 
 /**
  * Starts a payment chosen by a numeric type and reports the outcome through OnPayListener. Not
@@ -251,7 +250,7 @@ public class WaiMaiPay {
             JSONObject obj_data = obj.getJSONObject("data");
             String entry_url = obj_data.getString("entry_url");
             Data userData = AccountInfo.getInstance().loadAccount();
-            String url = Api.API_URL + entry_url + "?params=" + URLEncoder.encode(obj_data.toString(), "UTF-8") + "&jwt="+userData.jwt;
+            String url = Api.API_URL + entry_url + "?params=" + Uri.encode(obj_data.toString()) + "&jwt="+userData.jwt;
             Utils.syso("kuaiqian pay url : " + url);
             Intent it = new Intent(context, TuanActivity.class);
             it.putExtra("url",url);
