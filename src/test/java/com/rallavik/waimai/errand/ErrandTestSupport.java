@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.rallavik.waimai.AppTestSupport;
 import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.HongBaoActivity;
 import com.rallavik.waimai.fragment.RunFragment;
 import com.rallavik.waimai.model.Global;
 
@@ -56,6 +57,16 @@ abstract class ErrandTestSupport extends AppTestSupport {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
         assertEquals(cls.getName(), next == null ? null : next.getComponent().getClassName());
         return (T) followStarted();
+    }
+
+    /** Opens the red packets from the form's row, picks the only one and comes back to the form. */
+    void pickTheRedPacket(Activity form, int rowId) throws Exception {
+        click(form.findViewById(rowId));
+        HongBaoActivity packets = follow(HongBaoActivity.class);
+        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
+        waitUntil(() -> list.getCount() == 1);
+        clickRow(list, 0);
+        resume(form);
     }
 
     /** Waits until the app starts a screen of the class. */

@@ -225,12 +225,7 @@ public class PlaceErrandTest extends ErrandTestSupport {
         click(buy.findViewById(R.id.buy_tips_ll));
         ((SeekBar) dialog().findViewById(R.id.tip_seekbar)).setProgress(3);
         click(dialog().findViewById(R.id.tip_sure_tv));
-        click(buy.findViewById(R.id.buy_hongbao_ll));
-        HongBaoActivity packets = follow(HongBaoActivity.class);
-        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
-        waitUntil(() -> list.getCount() == 1);
-        clickRow(list, 0);
-        resume(buy);
+        pickTheRedPacket(buy, R.id.buy_hongbao_ll);
         assertEquals("￥10.0", text(buy, R.id.buy_price_tv));
         // the tip changed to 2: the ￥3 red packet stays off
         click(buy.findViewById(R.id.buy_tips_ll));
@@ -256,12 +251,7 @@ public class PlaceErrandTest extends ErrandTestSupport {
         assertEquals("排队", text(other, R.id.other_type_tv));
         assertEquals("￥15", text(other, R.id.other_price_tv));
         // the errand red packet of ￥3
-        click(other.findViewById(R.id.other_hongbao_ll));
-        HongBaoActivity packets = follow(HongBaoActivity.class);
-        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
-        waitUntil(() -> list.getCount() == 1);
-        clickRow(list, 0);
-        resume(other);
+        pickTheRedPacket(other, R.id.other_hongbao_ll);
         assertEquals("￥12.0", text(other, R.id.other_price_tv));
         // another type keeps the red packet off its price
         click(other.findViewById(R.id.other_type_ll));
@@ -284,12 +274,7 @@ public class PlaceErrandTest extends ErrandTestSupport {
         HelpOtherActivity other = form(HelpOtherActivity.class);
         click(other.findViewById(R.id.other_type_ll));
         pick(other, 0); // 排队 ￥15
-        click(other.findViewById(R.id.other_hongbao_ll));
-        HongBaoActivity packets = follow(HongBaoActivity.class);
-        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
-        waitUntil(() -> list.getCount() == 1);
-        clickRow(list, 0);
-        resume(other);
+        pickTheRedPacket(other, R.id.other_hongbao_ll);
         assertEquals("￥12.0", text(other, R.id.other_price_tv));
         click(other.findViewById(R.id.other_hongbao_ll));
         final HongBaoActivity again = follow(HongBaoActivity.class);
