@@ -151,7 +151,7 @@ public class TuanActivity extends BaseActivity {
             webview.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {  //表示按返回键时的操作
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webview.canGoBack()) {  //表示按返回键时的操作
                         webview.goBack();   //后退
                         return true;    //已处理
                     }
@@ -458,8 +458,13 @@ public class TuanActivity extends BaseActivity {
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith(doTel)) {
                     try {
-                        String[] tmp = url.split(":");
-                        Utils.dialPhone(TuanActivity.this, "您是否要拨打", tmp[1]);
+                        final String[] tmp = url.split(":");
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                Utils.dialPhone(TuanActivity.this, "您是否要拨打", tmp[1]);
+                            }
+                        });
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -516,11 +521,17 @@ public class TuanActivity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void return_tel(String mobile, final String phone) {
+        public void return_tel(final String mobile, final String phone) {
 
             Log.e("+++++++++++", "mobile=" + mobile);
             Log.e("+++++++++++", "phone=" + phone);
-            ActionSheetDialogNoTitle(mobile, phone);
+            // The bridge runs on the web view's own thread; the sheet is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ActionSheetDialogNoTitle(mobile, phone);
+                }
+            });
 
         }
 

@@ -140,7 +140,7 @@ public class TuanOfFirstActivty extends BaseActivity {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean handled = false;
-                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (webview.canGoBack()) {
                             webview.goBack();
                             handled = true;
@@ -393,7 +393,13 @@ public class TuanOfFirstActivty extends BaseActivity {
         public void return_tel(final String mobile,final  String phone) {
             Log.e("+++++++++++","mobile="+mobile);
             Log.e("+++++++++++","phone="+phone);
-            ActionSheetDialogNoTitle(mobile, phone);
+            // The bridge runs on the web view's own thread; the sheet is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ActionSheetDialogNoTitle(mobile, phone);
+                }
+            });
         }
         @android.webkit.JavascriptInterface
         public void return_order_id(String order_id,String amount,String dateline) {

@@ -161,7 +161,7 @@ public class TuanOfSecondActivty extends BaseActivity {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean handled = false;
-                    if (keyCode == KeyEvent.KEYCODE_BACK && webview.canGoBack()) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webview.canGoBack()) {
                         webview.goBack();
                         handled = true;
                     }
@@ -172,8 +172,18 @@ public class TuanOfSecondActivty extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     // 重写此方法表明点击网页里面的链接还是在当前的webview里跳转，不跳到浏览器那边
+                    // (links of the app's own host only; the script bridge is not handed to
+                    // another site, which opens outside the app)
                     Log.e("+++url+++", "url=" + url);
-                    view.loadUrl(url);
+                    if (isAppHost(url)) {
+                        view.loadUrl(url);
+                    } else {
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     return true;
                 }
 
@@ -260,6 +270,21 @@ public class TuanOfSecondActivty extends BaseActivity {
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
+    }
+
+    private boolean isAppHost(String link) {
+        if (link == null) {
+            return false;
+        }
+        Uri target = Uri.parse(link);
+        String scheme = target.getScheme();
+        String host = target.getHost();
+        if (host == null || scheme == null
+                || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
+            return false;
+        }
+        return host.equalsIgnoreCase(Uri.parse(Api.API_URL).getHost())
+                || (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()));
     }
 
     private ValueCallback<Uri> mFilePathCallback4;
@@ -385,7 +410,13 @@ public class TuanOfSecondActivty extends BaseActivity {
         public void return_tel(final String mobile, final String phone) {// 联系电话，平台或商家
             Log.e("+++++++++++", "mobile=" + mobile);
             Log.e("+++++++++++", "phone=" + phone);
-            ActionSheetDialogNoTitle(mobile, phone);
+            // The bridge runs on the web view's own thread; the sheet is shown on the UI thread.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ActionSheetDialogNoTitle(mobile, phone);
+                }
+            });
 
         }
 

@@ -19,6 +19,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,9 +60,10 @@ public abstract class InfoTestSupport extends AppTestSupport {
         }
     }
 
-    /** Makes the calls Obj.name('arg', ...) of the script on the web view's bridge. */
+    /** Makes the calls Obj.name('arg', ...) of the script on the web view's bridge, on a thread of its own as the WebView does. */
     private static void run(WebView view, String js) throws Exception {
         Object bridge = shadowOf(view).getJavascriptInterface("Obj");
+        ExecutorService bridgeThread = Executors.newSingleThreadExecutor();
         Matcher call = Pattern.compile("Obj\\.(\\w+)\\(([^)]*)\\)").matcher(js);
         while (call.find()) {
             List<String> args = new ArrayList<>();
@@ -69,10 +72,11 @@ public abstract class InfoTestSupport extends AppTestSupport {
             for (Method m : bridge.getClass().getMethods()) {
                 if (m.getName().equals(call.group(1)) && m.getParameterTypes().length == args.size()) {
                     m.setAccessible(true);
-                    m.invoke(bridge, args.toArray());
+                    bridgeThread.submit(() -> m.invoke(bridge, args.toArray())).get();
                 }
             }
         }
+        bridgeThread.shutdown();
         idle();
     }
 

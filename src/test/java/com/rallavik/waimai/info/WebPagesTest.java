@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The in-app web pages: group buys with the JavaScript bridge, their favourites, help pages and the pages' result codes. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,6 +114,40 @@ public class WebPagesTest extends InfoTestSupport {
         assertEquals(pay.getString(R.string.钱) + "30", ((TextView) pay.findViewById(R.id.total_money)).getText().toString());
         String orderId = pay.getIntent().getStringExtra("order_id");
         assertEquals(orderId, ((TextView) pay.findViewById(R.id.order_id)).getText().toString());
+    }
+
+    @Test
+    public void theJoinPageOpensAnOutsideLinkOutsideTheApp() throws Exception {
+        TuanOfSecondActivty join = launch(TuanOfSecondActivty.class, new Intent(RuntimeEnvironment.getApplication(),
+                TuanOfSecondActivty.class).putExtra("url", "/api/pintuan/join-1.html"));
+        String own = shadowOf(web(join)).getLastLoadedUrl();
+        shadowOf(web(join)).getWebViewClient().shouldOverrideUrlLoading(web(join), "https://example.com/offer.html");
+        assertEquals(own, shadowOf(web(join)).getLastLoadedUrl());
+        Intent outside = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, outside.getAction());
+        assertEquals("https://example.com/offer.html", outside.getDataString());
+    }
+
+    @Test
+    public void theBackKeyGoesBackOnePagePerPress() throws Exception {
+        Activity[] pages = {item("/api/pintuan/item-1.html"),
+                launch(TuanOfSecondActivty.class, new Intent(RuntimeEnvironment.getApplication(), TuanOfSecondActivty.class)
+                        .putExtra("url", "/api/pintuan/join-1.html")),
+                launch(TuanActivity.class, new Intent(RuntimeEnvironment.getApplication(), TuanActivity.class)
+                        .putExtra("url", Api.API_URL + "/service/index/"))};
+        for (Activity page : pages) {
+            WebView view = web(page);
+            shadowOf(view).setCanGoBack(true);
+            // the key listener, which the View hands each press's down and up (Robolectric's WebView does not)
+            Field info = View.class.getDeclaredField("mListenerInfo");
+            info.setAccessible(true);
+            Field listener = info.getType().getDeclaredField("mOnKeyListener");
+            listener.setAccessible(true);
+            View.OnKeyListener keys = (View.OnKeyListener) listener.get(info.get(view));
+            keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            keys.onKey(view, KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertEquals(page.getClass().getSimpleName(), 1, shadowOf(view).getGoBackInvocations());
+        }
     }
 
     @Test
