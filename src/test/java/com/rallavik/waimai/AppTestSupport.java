@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -175,8 +174,8 @@ public abstract class AppTestSupport {
         }
     }
 
-    /** Drags the list's pull-to-refresh container by dy pixels (down refreshes, up loads more) and lets go. */
-    protected static void pull(ListView list, float dy) {
+    /** Drags the list's (or other content's) pull-to-refresh container by dy pixels (down refreshes, up loads more) and lets go. */
+    protected static void pull(View list, float dy) {
         View spring = (View) list.getParent();
         long t = SystemClock.uptimeMillis();
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};

@@ -407,8 +407,7 @@ public class FoundActivity extends BaseActivity {
 
     private void expandPopView() {
 
-        // The popup is built once. Its first dismiss listener hides the dark overlay shown with
-        // it.
+        // The popup is built once. Its dismiss listener hides the dark overlay shown with it.
         if (popupWindow == null) {
             popupWindow = new PopupWindow(this);
             // 动画效果
@@ -431,14 +430,11 @@ public class FoundActivity extends BaseActivity {
             darkView.setVisibility(View.VISIBLE); // 显示遮盖
 
         } else { // 菜单显示时关闭
-            // Tapping while the menu is open swaps in a listener that reopens it once and then
-            // sets the listener to null. After that, dismissing no longer hides darkView through a
-            // listener.
+            // Tapping while the menu is open closes it, and the dark overlay goes with it.
             popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    showTypePopView(popupWindow);
-                    popupWindow.setOnDismissListener(null);
+                    darkView.setVisibility(View.GONE);
                 }
             });
             popupWindow.dismiss();

@@ -218,6 +218,7 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int errorCode, String msg) {
+                progressWheel.setVisibility(View.GONE);
                 System.err.println("oreo get product data error : " + msg);
             }
         });
@@ -255,7 +256,11 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
                 break;
             case R.id.found_sub_iv:
                 // At 0 the count and the totals stay as they are, but the map entry is still
-                // written, so this product always has one.
+                // written, so this product always has one. Without the detail (not loaded yet, or
+                // failed) there is no price to count with, and nothing changes.
+                if (details == null) {
+                    break;
+                }
                 if(number ==0){
                     Toast.makeText(FoundGoodsDetailsActivity.this, R.string.不能再减啦,Toast.LENGTH_SHORT).show();
                     Global.found_maps.put(product_id,0);
@@ -277,6 +282,9 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             case R.id.found_add_iv:
                 // 99 is the cap for each product. At the cap nothing changes, but the ball
                 // animation below still plays.
+                if (details == null) {
+                    break;
+                }
                 if(number == 99){
                     Toast.makeText(FoundGoodsDetailsActivity.this, R.string.不能再加啦,Toast.LENGTH_SHORT).show();
                     Global.found_maps.put(product_id,number);

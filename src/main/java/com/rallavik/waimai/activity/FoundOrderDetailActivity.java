@@ -121,11 +121,12 @@ public class FoundOrderDetailActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        //重新加载订单详情
-                        requestDetail("mall/order/detail");
-
-                        //加载完成，关闭刷新
+                        // Only while the screen still has its views (they are released when it
+                        // is destroyed)
                         if (springview != null) {
+                            //重新加载订单详情
+                            requestDetail("mall/order/detail");
+                            //加载完成，关闭刷新
                             springview.onFinishFreshAndLoad();
                         }
                     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -23,10 +25,15 @@ import com.rallavik.waimai.model.Items;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.List;
+
+import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 /** The points mall: products by category, a product, the cart, a mall order and my mall orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,10 +75,19 @@ public class MallTest extends ErrandTestSupport {
         click(a.findViewById(R.id.title_right_iv));
         waitUntil(() -> {
             if (popupList().getCount() == 2) return true;
+            // closed by its icon and opened again, with the categories come since
+            click(a.findViewById(R.id.title_right_iv));
             click(a.findViewById(R.id.title_right_iv));
             return false;
         });
+        // the icon closes the menu and its dark cover; it opens again on the next tap
+        click(a.findViewById(R.id.title_right_iv));
+        assertEquals(View.GONE, a.findViewById(R.id.main_darkview).getVisibility());
+        assertEquals(null, popupList());
+        click(a.findViewById(R.id.title_right_iv));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.main_darkview).getVisibility());
         clickRow(popupList(), 1); // 积分加钱购
+        assertEquals(View.GONE, a.findViewById(R.id.main_darkview).getVisibility());
         final GridView grid = (GridView) a.findViewById(R.id.found_gv);
         waitUntil(() -> grid.getCount() == 1);
         View rice = add(a, 0);
@@ -93,6 +109,34 @@ public class MallTest extends ErrandTestSupport {
         assertEquals("￥44.90", text(order, R.id.order_totalprice_tv)); // with the freight
     }
 
+    @Test
+    public void aProductNotYetOrNeverLoadedIsNotCounted() throws Exception {
+        loginAs("13800000001", "123456");
+        final FoundGoodsDetailsActivity goods = launch(FoundGoodsDetailsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundGoodsDetailsActivity.class).putExtra("product_id", "999"));
+        click(goods.findViewById(R.id.found_add_iv));
+        waitUntil(() -> "商品不存在".equals(toast()));
+        assertEquals(View.GONE, goods.findViewById(R.id.progress_wheel).getVisibility());
+        click(goods.findViewById(R.id.found_add_iv));
+        assertEquals("0", text(goods, R.id.found_number_tv));
+    }
+
+    @Test
+    public void leavingAnOrderWhileItRefreshesIsQuiet() throws Exception {
+        loginAs("13800000001", "123456");
+        ActivityController<FoundOrderDetailActivity> c = Robolectric.buildActivity(FoundOrderDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FoundOrderDetailActivity.class).putExtra("order_id", "5002")).setup();
+        final FoundOrderDetailActivity detail = c.get();
+        waitUntil(() -> "订单待支付".equals(text(detail, R.id.order_status_tv)));
+        ViewGroup spring = (ViewGroup) detail.findViewById(R.id.springview);
+        pull(spring.getChildAt(spring.getChildCount() - 1), 1500);
+        detail.finish();
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** The list of the categories menu, or null when the menu is not open. */
     private static ListView popupList() {
         List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
         return (ListView) windows.get(windows.size() - 1).findViewById(R.id.found_lv);
