@@ -863,6 +863,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
             mPopSettlementTv.setBackgroundResource(R.color.gray);
             mPopSettlementTv.setText(getString(R.string.还差) + Utils.setFormat("#.##", tip + "") + getString(R.string.元));
+            mPopSettlementTv.setEnabled(false);
         } else {
             mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
             mPopSettlementTv.setText(getString(R.string.选好了));

@@ -191,6 +191,7 @@ public class ShopProduct4OnlineFragment extends Fragment {
                     Global.shop_totalprice = ShopNumberCache.getInstance().loadAccount(key).totalprice;//总价格
                     Global.shop_number = ShopNumberCache.getInstance().loadAccount(key).number;//购物车总数
                     Global.selectedProduct = ShopNumberCache.getInstance().loadAccount(key).selectedProduct; //分类id对应已选数量
+                    Global.selectedProduct4Des = ShopNumberCache.getInstance().loadAccount(key).Des;//规格商品的已选详情
                 } else {
                     Log.e("++++++++++", "Menu2222");
                     Global.shop_number = 0;
@@ -373,11 +374,12 @@ public class ShopProduct4OnlineFragment extends Fragment {
 
         mPopTotalPriceTv.setText(getActivity().getString(R.string.钱) + Utils.setFormat("#.##", "" + Global.shop_totalprice));
         // Below min_amount the button shows the shortfall. For example, min_amount "20" with total
-        // 15.5 shows 4.5. The enabled state is only changed in orderTips.
+        // 15.5 shows 4.5, and the button is disabled until orderTips finds the minimum reached.
         if (Global.shop_totalprice < Float.parseFloat(Global.shopData.detail.min_amount)) {
             float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
             mPopSettlementTv.setBackgroundResource(R.color.gray);
             mPopSettlementTv.setText(getActivity().getString(R.string.还差) + Utils.setFormat("#.##", "" + tip) + getActivity().getString(R.string.元));
+            mPopSettlementTv.setEnabled(false);
         } else {
             mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
             mPopSettlementTv.setText(getActivity().getString(R.string.选好了));

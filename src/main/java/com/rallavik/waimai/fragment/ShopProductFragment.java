@@ -207,6 +207,7 @@ public class ShopProductFragment extends Fragment {
                     Global.shop_totalprice = ShopNumberCache.getInstance().loadAccount(key).totalprice;
                     Global.shop_number = ShopNumberCache.getInstance().loadAccount(key).number;
                     Global.selectedProduct = ShopNumberCache.getInstance().loadAccount(key).selectedProduct;
+                    Global.selectedProduct4Des = ShopNumberCache.getInstance().loadAccount(key).Des;
                 } else {
                     Log.e("++++++++++", "Menu2222");
                     Global.shop_number = 0;
@@ -429,6 +430,7 @@ public class ShopProductFragment extends Fragment {
             float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
             mPopSettlementTv.setBackgroundResource(R.color.gray);
             mPopSettlementTv.setText(getActivity().getString(R.string.还差) + Utils.setFormat("#.##", tip + "") + getActivity().getString(R.string.元));
+            mPopSettlementTv.setEnabled(false);
         } else {
             mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);
             mPopSettlementTv.setText(getActivity().getString(R.string.选好了));
@@ -444,7 +446,6 @@ public class ShopProductFragment extends Fragment {
                     float tip = Float.parseFloat(Global.shopData.detail.min_amount) - Global.shop_totalprice;
                     mPopSettlementTv.setBackgroundResource(R.color.gray);
                     mPopSettlementTv.setText(getActivity().getString(R.string.还差) + Utils.setFormat("#.##", tip + "") + getActivity().getString(R.string.元));
-                    // The enabled state is only changed here, not when the popup first opens.
                     mPopSettlementTv.setEnabled(false);
                 } else {
                     mPopSettlementTv.setBackgroundResource(R.drawable.home_title_bg);

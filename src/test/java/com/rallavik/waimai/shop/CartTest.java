@@ -47,14 +47,19 @@ public class CartTest extends ShopTestSupport {
         assertEquals("￥6", text(again, R.id.total_price));
     }
 
-    @Test
-    public void aSpecRowTakenToNothingCanBeAddedAgain() throws Exception {
-        ShopActivity shop = openShop("1", null);
+    /** Adds one 鱼香肉丝饭 of the spec 大份 on its detail, opened by its "选规格" on the shop's menu. */
+    private void addTheBigOneFromItsDetail(ShopActivity shop) throws Exception {
         click(inRow(shop.findViewById(R.id.order_rightlist), "鱼香肉丝饭", R.id.choose_specification));
         GoodsDetailActivity goods = (GoodsDetailActivity) followStarted();
         waitUntil(() -> goods.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
         click((View) find(goods.findViewById(R.id.specification_list), "大份").getParent());
         click(goods.findViewById(R.id.shop_add));
+    }
+
+    @Test
+    public void aSpecRowTakenToNothingCanBeAddedAgain() throws Exception {
+        ShopActivity shop = openShop("1", null);
+        addTheBigOneFromItsDetail(shop);
 
         click(shop.findViewById(R.id.shop_car_layout));
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -73,6 +78,30 @@ public class CartTest extends ShopTestSupport {
         click(inRow(shop.findViewById(R.id.order_rightlist), "可乐", R.id.goods_add));
         assertEquals("还差12元", text(shop, R.id.choose_ok));
         assertFalse(shop.findViewById(R.id.choose_ok).isEnabled());
+        // nor does the cart's own button order it
+        assertCartOrdersNothingBelowTheMinimum(shop.findViewById(R.id.shop_car_layout), "还差12元");
+    }
+
+    @Test
+    public void belowTheMinimumTheOnlineCartDoesNotOrder() throws Exception {
+        ShopActivity shop = openShop("1", "online");
+        click(inRow(shop.findViewById(R.id.hcm_recv_productlist), "可乐", R.id.hcm_tmp_buy));
+        assertCartOrdersNothingBelowTheMinimum(shop.findViewById(R.id.shop_car_layout), "还差12元");
+    }
+
+    @Test
+    public void aKeptCartKeepsItsSpecsAfterTheAppRestarts() throws Exception {
+        ShopActivity shop = openShop("1", null);
+        addTheBigOneFromItsDetail(shop);
+        click(inRow(shop.findViewById(R.id.order_rightlist), "可乐", R.id.goods_add));
+
+        emptyCart(); // a new process: only the kept carts are left
+        ShopActivity again = openShop("1", null);
+        assertEquals("2", text(again, R.id.shop_count));
+        assertEquals("￥23", text(again, R.id.total_price));
+        click(again.findViewById(R.id.shop_car_layout));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1", ((TextView) inRow(pop, "鱼香肉丝饭(大份)", R.id.shop_dishes_number)).getText().toString());
     }
 
     @Test

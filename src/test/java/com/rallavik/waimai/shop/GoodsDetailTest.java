@@ -54,6 +54,16 @@ public class GoodsDetailTest extends ShopTestSupport {
     }
 
     @Test
+    public void belowTheMinimumTheCartHereDoesNotOrder() throws Exception {
+        ShopActivity shop = openShop("1", null);
+        click(inRow(shop.findViewById(R.id.order_rightlist), "可乐", R.id.goods_add));
+        click(inRow(shop.findViewById(R.id.order_rightlist), "鱼香肉丝饭", R.id.choose_specification));
+        final GoodsDetailActivity goods = (GoodsDetailActivity) followStarted();
+        waitUntil(() -> goods.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        assertCartOrdersNothingBelowTheMinimum(goods.findViewById(R.id.shop_car_rl), "还差12元");
+    }
+
+    @Test
     public void cannotTakeAwayWhatIsNotInTheCart() throws Exception {
         GoodsDetailActivity goods = openSpecProduct();
         click(goods.findViewById(R.id.shop_reduce));

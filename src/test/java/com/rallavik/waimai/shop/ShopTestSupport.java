@@ -1,5 +1,7 @@
 package com.rallavik.waimai.shop;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -75,6 +77,15 @@ public abstract class ShopTestSupport extends AppTestSupport {
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + visibleTexts(root));
         while (v.getParent() instanceof View && v.findViewById(id) == null) v = (View) v.getParent();
         return v.findViewById(id);
+    }
+
+    /** Opens the cart from the view and checks that its popup's order button shows the shortfall and is off. */
+    protected static void assertCartOrdersNothingBelowTheMinimum(View cart, String shortfall) {
+        click(cart);
+        TextView order = (TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.commit_btn);
+        assertEquals(shortfall, order.getText().toString());
+        assertFalse(order.isEnabled());
     }
 
     /** The class and extras of the screen the app asked to start last, which is taken off the queue. */
