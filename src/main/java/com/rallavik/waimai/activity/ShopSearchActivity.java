@@ -560,8 +560,9 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Rebuilds selectedProducts, mSpecList and mPosList from Global.productsList. goods_maps lets
-     * each product_id be added once, so a spec product contributes only its first spec with a
-     * non-zero count. Example: specs with counts 0, 2, 1 produce one row, for the second spec.
+     * each product_id, and each spec of a spec product, be added once, so a spec product
+     * contributes a row for each spec with a non-zero count. Example: specs with counts 0, 2, 1
+     * produce two rows, for the second and third spec.
      */
     private void getShopOrder() {
         Log.e("++++++++++++","0000000");
@@ -574,7 +575,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 if (Global.productsList.get(i).product.get(j).is_spec.equals("1")) {
                     for (int m = 0; m < Global.productsList.get(i).product.get(j).spec.size(); m++) {
                         if (Global.productsList.get(i).product.get(j).spec.get(m).number != 0 &&
-                                goods_maps.get(Global.productsList.get(i).product.get(j).product_id) == null) {
+                                goods_maps.get(Global.productsList.get(i).product.get(j).product_id + "_" + m) == null) {
                             Product product = new Product();
                             // The row title is the product's title followed by the spec
                             // name in parentheses.
@@ -587,7 +588,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                             selectedProducts.add(product);
                             mSpecList.add(i);
                             mPosList.add(j);
-                            goods_maps.put(Global.productsList.get(i).product.get(j).product_id, 1);
+                            goods_maps.put(Global.productsList.get(i).product.get(j).product_id + "_" + m, 1);
                         }
                     }
                 } else {

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.rallavik.waimai.R;
+import com.rallavik.waimai.activity.GoodsDetailActivity;
 import com.rallavik.waimai.activity.ShopActivity;
 import com.rallavik.waimai.activity.ShopSearchActivity;
 import com.rallavik.waimai.model.ShopNumberCache;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopSearchTest extends ShopTestSupport {
@@ -43,6 +46,25 @@ public class ShopSearchTest extends ShopTestSupport {
         assertEquals("1", text(search, R.id.shop_count));
         assertEquals("￥18", text(search, R.id.total_price));
         assertEquals("选好了", text(search, R.id.choose_ok));
+    }
+
+    @Test
+    public void theCartListsEachSpecChosenForAFoundProduct() throws Exception {
+        final ShopSearchActivity search = search("饭");
+        final View list = search.findViewById(R.id.search_lv);
+        waitUntil(() -> visibleTexts(list).contains("鱼香肉丝饭"));
+        click(inRow(list, "鱼香肉丝饭", R.id.choose_specification));
+        final GoodsDetailActivity goods = (GoodsDetailActivity) followStarted();
+        waitUntil(() -> goods.findViewById(R.id.progress_wheel).getVisibility() == View.GONE);
+        click((View) find(goods.findViewById(R.id.specification_list), "小份").getParent());
+        click(goods.findViewById(R.id.shop_add));
+        click((View) find(goods.findViewById(R.id.specification_list), "大份").getParent());
+        click(goods.findViewById(R.id.shop_add));
+        goods.finish();
+        idle();
+        click(search.findViewById(R.id.shop_car_layout));
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(visibleTexts(pop).toString(), visibleTexts(pop).containsAll(Arrays.asList("鱼香肉丝饭(小份)", "鱼香肉丝饭(大份)")));
     }
 
     @Test
