@@ -400,9 +400,9 @@ public class HelpBuyActivity extends
         mFloorEt.setText(house);
         // The screen starts with no discount shown.
         mYouhuiTv.setText(getString(R.string.已优惠) + " " + getString(R.string.钱) + " " + 0);
-        // buy_price must be a whole-number string here; Integer.parseInt throws on a value such as
-        // "10.5". The other price sums use Float.parseFloat.
-        paotui_amount = "" + Integer.parseInt(Global.config.buy_price);
+        // The base price is shown as the server sends it, "10" or "10.5"; the price sums parse it
+        // with Float.parseFloat.
+        paotui_amount = Global.config.buy_price;
         mPriceTv.setText(getString(R.string.钱) + paotui_amount);
         mTipPriceTv.setText(getString(R.string.钱) + paotui_amount);
 

@@ -29,6 +29,7 @@ import com.rallavik.waimai.activity.RunMapActivity;
 import com.rallavik.waimai.activity.RunOrderDetailsActivity;
 import com.rallavik.waimai.activity.SearchMapActivity;
 import com.rallavik.waimai.model.Api;
+import com.rallavik.waimai.model.Global;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -234,6 +235,16 @@ public class PlaceErrandTest extends ErrandTestSupport {
         assertEquals("￥9", text(buy, R.id.buy_price_tv));
         String info = placeAndReadDetail(buy, R.id.buy_commit_tv, "￥9");
         assertTrue(info, info.contains("小费：￥2.00\n红包：￥3.00\n合计：￥9.00"));
+    }
+
+    @Test
+    public void buyFormTakesABasePriceWithCents() throws Exception {
+        loginAs("13800000001", "123456");
+        errandHome();
+        Global.config.buy_price = "8.5"; // as the server may set it
+        HelpBuyActivity buy = launch(HelpBuyActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpBuyActivity.class)
+                .putExtra("address", "合肥市蜀山区潜山路66号").putExtra("house", "3栋501").putExtra("lat", "31.824").putExtra("lng", "117.233"));
+        assertEquals("￥8.5", text(buy, R.id.buy_price_tv));
     }
 
     @Test
