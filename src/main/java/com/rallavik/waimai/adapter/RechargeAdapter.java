@@ -105,15 +105,14 @@ public class RechargeAdapter extends BaseAdapter {
         }
         final ImageView radio=viewHolder.mChooseRb;
         viewHolder.mChooseRb.setTag(position);
-        // Drawing the preselected row rewrites states so that only it is checked, then asks for
-        // another refresh.
+        // Drawing the preselected row rewrites states so that only it is checked; every other
+        // row is drawn unchecked below.
         if (  current_pos ==position){
             for(Object obj:states.keySet()){
                 states.put(""+obj,false);
             }
             states.put(""+position,true);
             radio.setImageResource(R.mipmap.radio_checked);
-            notifyDataSetChanged();
         }
        // The click position is read from the radio's tag, which is reset on every bind, so a
        // recycled row reports its current position. The listener is told before states change.
@@ -133,9 +132,9 @@ public class RechargeAdapter extends BaseAdapter {
             }
         });
 
-        // Rows missing from states are recorded as false. Every unchecked row gets the unchecked
-        // icon, which resets recycled radios.
-        if(states.get(String.valueOf(position))==null || states.get(String.valueOf(position))== false){
+        // Rows other than the preselected one are recorded as false and get the unchecked icon,
+        // which resets recycled radios.
+        if(current_pos != position){
             states.put(String.valueOf(position), false);
             radio.setImageResource(R.mipmap.radio_unchecked);
         }
@@ -149,7 +148,7 @@ public class RechargeAdapter extends BaseAdapter {
             states.put(key,false);
         }
         current_pos = -1;
-        myNotifyDataSet();
+        notifyDataSetChanged();
     }
     /**
      * Returns early when infos is null or empty, so type 2 lists are not invalidated here. Copying

@@ -3,7 +3,10 @@ package com.rallavik.waimai.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +19,8 @@ import com.rallavik.waimai.activity.TuanActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends WalletTestSupport {
@@ -48,6 +53,22 @@ public class RechargeTest extends WalletTestSupport {
         assertEquals("快钱支付", page.getIntent().getStringExtra("title"));
         String url = android.net.Uri.decode(page.getIntent().getStringExtra("url"));
         assertTrue(url, url.contains("/payment/kuaiqian/?params=") && url.contains("\"amount\":\"80.00\""));
+    }
+
+    @Test
+    public void thePayWaysAreDrawnWithoutEndlessRefreshes() {
+        RechargeActivity recharge = launch(RechargeActivity.class);
+        ListView ways = (ListView) recharge.findViewById(R.id.recharge_pay_listview);
+        final int[] refreshes = {0};
+        ways.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                refreshes[0]++;
+            }
+        });
+        ways.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, refreshes[0]);
     }
 
     @Test
