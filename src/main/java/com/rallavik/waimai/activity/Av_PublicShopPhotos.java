@@ -129,7 +129,8 @@ public class Av_PublicShopPhotos extends BaseActivity{
     /**
      * Runs after every upload completes. It goes on only when every item has hanImgType "1", so a
      * single pending image returns early. Dismissing the dialog also fires its dismiss listener,
-     * which sets the cancel flag.
+     * which sets the cancel flag. Images that failed go back to waiting for the next submit, and
+     * only the uploaded ones are sent.
      */
     private void checkCanSubmit() {
             //检查条件满足
@@ -137,6 +138,12 @@ public class Av_PublicShopPhotos extends BaseActivity{
                 for (JSRE_Photos4RegsYLHPay tmp : mList4Upload) {
                     //存在未上传的返回
                     if (!TextUtils.equals("1", tmp.hanImgType)) return;
+                }
+                for (JSRE_Photos4RegsYLHPay tmp : mList4Upload) {
+                    if (!tmp.uploadOk) {
+                        tmp.hanImgType = "0";
+                        ToastUtil.show("图片上传失败，请重试");
+                    }
                 }
                 //全部上传完毕
                 if (progressDialog != null) {
@@ -169,14 +176,14 @@ public class Av_PublicShopPhotos extends BaseActivity{
                             // the part before "_" is the item's position in mList4Upload.
                             String[] tmpArray = index.split("_");
                             JSRE_Photos4RegsYLHPay imgData4Ok = mList4Upload.get(Integer.valueOf(tmpArray[0]));
-                            // img_url is replaced by the returned hash (empty without a reply),
-                            // which upLoadData then sends as the image address.
-                            imgData4Ok.img_url = res == null ? "" : res.optString("hash");
                             // Marked done whether or not the upload succeeded; uploadOk records
                             // the outcome.
                             imgData4Ok.hanImgType = "1";
 
                             if (info.isOK()) {
+                                // img_url is replaced by the returned hash, which upLoadData then
+                                // sends as the image address. A failed image keeps its file.
+                                imgData4Ok.img_url = res.optString("hash");
                                 imgData4Ok.uploadOk = true;
                                 Utils.syso("qiniu Upload Success");
 
@@ -391,8 +398,8 @@ public class Av_PublicShopPhotos extends BaseActivity{
     }
 
     /**
-     * Sends cloud_id plus img_arr, where each entry is {title, img_url, type}. A missing title
-     * goes as "".
+     * Sends cloud_id plus img_arr, where each entry is {title, img_url, type} of an uploaded
+     * image; with none uploaded nothing is sent. A missing title goes as "".
      */
     private void upLoadData() {
         if(mList4Upload==null||mList4Upload.size()<1)return;
@@ -401,6 +408,7 @@ public class Av_PublicShopPhotos extends BaseActivity{
             obj.put("cloud_id",mStr4YLHID);
             JSONArray array=new JSONArray();
             for(JSRE_Photos4RegsYLHPay tmp:mList4Upload){
+                if(!tmp.uploadOk)continue;
                 JSONObject img=new JSONObject();
                 img.put("title", TextUtils.isEmpty(tmp.title)?"":tmp.title);
                 img.put("img_url", tmp.img_url);
@@ -408,6 +416,7 @@ public class Av_PublicShopPhotos extends BaseActivity{
                 array.put(img);
             }
             obj.put("img_arr",array);
+            if(array.length()<1)return;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,10 @@
 package com.rallavik.waimai.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -15,11 +17,15 @@ import com.rallavik.waimai.activity.AvPublicShopDetail;
 import com.rallavik.waimai.activity.AvViewPagerPhoto;
 import com.rallavik.waimai.activity.Av_MyYLHQRCode;
 import com.rallavik.waimai.activity.Av_PublicShopPhotos;
+import com.rallavik.waimai.fragment.Fm_MagicPhotos;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The shop album (seed: 老周火锅 has two goods pictures and one of the shop). */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +78,30 @@ public class AlbumTest extends MerchantTestSupport {
         final RecyclerView place = grid(shown, 1);
         waitUntil(() -> place.getChildCount() == 1);
         assertEquals("大堂", desc(place, 0));
+    }
+
+    @Test
+    public void aPictureThatFailsToUploadIsNotSentAndStaysForAnotherTry() throws Exception {
+        loginAs("13800000012", "pass12");
+        pictures("c-goods.png", "d-goods.png");
+        Av_MyYLHQRCode code = launch(Av_MyYLHQRCode.class, new Intent(RuntimeEnvironment.getApplication(),
+                Av_MyYLHQRCode.class).putExtra("ylh_id", "1").putExtra("shop_title", "老周火锅"));
+        final Av_PublicShopPhotos album = (Av_PublicShopPhotos) open(code.findViewById(R.id.hcm_tmp3));
+        final RecyclerView goods = grid(album, 0);
+        waitUntil(() -> goods.getChildCount() == 3);
+        pick(album, goods.getChildAt(2).findViewById(R.id.hcm_image), 0);
+        waitUntil(() -> goods.getChildCount() == 4);
+        pick(album, goods.getChildAt(3).findViewById(R.id.hcm_image), 1);
+        waitUntil(() -> goods.getChildCount() == 5);
+        // one picture is gone from the phone before it is sent
+        new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "d-goods.png").delete();
+        click(album.findViewById(R.id.hcm_shop_photo_submit4update));
+        waitUntil(() -> toast().equals("上传成功"));
+        assertTrue(ShadowToast.showedToast("图片上传失败，请重试"));
+        // the one that failed waits for the next submit; the server has the other one only
+        ViewPager pager = (ViewPager) album.findViewById(R.id.hcm_view_pager);
+        assertEquals(1, ((Fm_MagicPhotos) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getUpLoadData().size());
+        loginAs("13800000001", "123456");
+        assertEquals("4张", text(detail("1"), R.id.hcm_tmp7)); // two goods and one shop picture before
     }
 }
