@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -30,6 +31,7 @@ public class WithdrawTest extends WalletTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "h300dp") // a short screen: not all the card's fields fit at once
     public void withdrawsToTheAccountPickedFromTheSheetAndListsIt() throws Exception {
         MainActivity main = openMine("13800000003", "pass33");
         ActivityController<PurseActivity> kept = openKept(main.findViewById(R.id.mine_purse_ll), PurseActivity.class);
