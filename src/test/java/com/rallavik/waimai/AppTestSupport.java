@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -186,6 +187,15 @@ public abstract class AppTestSupport {
             e.recycle();
         }
         idle();
+    }
+
+    /** Pulls the screen's content to refresh and leaves the screen within the refresh's one-second delay; the rest passes quietly. */
+    protected static void leaveWhileRefreshing(ActivityController<?> screen, View content) throws Exception {
+        pull(content, 1500);
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     /** What the server answers the logged-in user for a legacy API call, read outside the app. */

@@ -121,12 +121,15 @@ public class FoundOrderDetailActivity extends BaseActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        // Only while the screen still has its views (they are released when it
-                        // is destroyed)
+                        // Left during the delay: the views are released, and nothing more is asked.
+                        if (springview == null) {
+                            return;
+                        }
+                        //重新加载订单详情
+                        requestDetail("mall/order/detail");
+
+                        //加载完成，关闭刷新
                         if (springview != null) {
-                            //重新加载订单详情
-                            requestDetail("mall/order/detail");
-                            //加载完成，关闭刷新
                             springview.onFinishFreshAndLoad();
                         }
                     }

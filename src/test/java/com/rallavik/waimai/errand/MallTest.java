@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -30,10 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.List;
 
-import cn.finalteam.okhttpfinal.OkHttpFinal;
 
 /** The points mall: products by category, a product, the cart, a mall order and my mall orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,11 +126,7 @@ public class MallTest extends ErrandTestSupport {
         final FoundOrderDetailActivity detail = c.get();
         waitUntil(() -> "订单待支付".equals(text(detail, R.id.order_status_tv)));
         ViewGroup spring = (ViewGroup) detail.findViewById(R.id.springview);
-        pull(spring.getChildAt(spring.getChildCount() - 1), 1500);
-        detail.finish();
-        c.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        leaveWhileRefreshing(c, spring.getChildAt(spring.getChildCount() - 1));
     }
 
     /** The list of the categories menu, or null when the menu is not open. */
