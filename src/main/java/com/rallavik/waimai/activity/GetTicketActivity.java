@@ -90,6 +90,10 @@ public class GetTicketActivity extends BaseActivity{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Left during the delay: the views are released, and nothing more is asked.
+                        if (springview == null) {
+                            return;
+                        }
                         isRefresh = true;
                         pageNum = 1;
                         requestCoupon("shop/coupon");
@@ -105,6 +109,10 @@ public class GetTicketActivity extends BaseActivity{
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Left during the delay: the views are released, and nothing more is asked.
+                        if (springview == null) {
+                            return;
+                        }
                         isRefresh = false;
                         // The page is advanced before the request, so the first load-more asks for
                         // page 2.

@@ -113,6 +113,10 @@ public class HongBaoActivity extends BaseActivity {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Left during the delay: the views are released, and nothing more is asked.
+                        if (springview == null) {
+                            return;
+                        }
                         // Setting isRefresh makes onSuccess clear the list before adding items, so
                         // page 1 replaces what was shown.
                         isRefresh = true;
@@ -128,6 +132,10 @@ public class HongBaoActivity extends BaseActivity {
                 new android.os.Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // Left during the delay: the views are released, and nothing more is asked.
+                        if (springview == null) {
+                            return;
+                        }
                         // With isRefresh false, the next page is appended. For example, 10 items
                         // on page 1 and 10 on page 2 give a 20-item list.
                         isRefresh = false;

@@ -57,6 +57,16 @@ public class CouponTest extends CheckoutSupport {
     }
 
     @Test
+    public void leavingTheShopsCouponsWhileTheyRefreshIsQuiet() throws Exception {
+        loginAs("13800000001", "123456");
+        ActivityController<GetTicketActivity> c = Robolectric.buildActivity(GetTicketActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GetTicketActivity.class).putExtra("shop_id", "3")).setup();
+        final ListView list = (ListView) c.get().findViewById(R.id.coupon_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        leaveWhileRefreshing(c, list);
+    }
+
+    @Test
     public void couponsTheOrderDoesNotReachAreLeftOut() throws Exception {
         loginAs("13800000001", "123456");
         // the user's 5 yuan coupon of 好味快餐 needs 30 yuan

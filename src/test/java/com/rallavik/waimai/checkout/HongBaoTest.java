@@ -3,6 +3,8 @@ package com.rallavik.waimai.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -14,11 +16,26 @@ import com.rallavik.waimai.activity.SubmitOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HongBaoTest extends CheckoutSupport {
+
+    @Test
+    public void leavingTheRedPacketsWhileTheyRefreshIsQuiet() throws Exception {
+        loginAs("13800000001", "123456");
+        ActivityController<HongBaoActivity> c = Robolectric.buildActivity(HongBaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HongBaoActivity.class).putExtra("is_choose", true)
+                        .putExtra("price", "30").putExtra("from", "waimai")).setup();
+        final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ViewGroup spring = (ViewGroup) c.get().findViewById(R.id.springview);
+        leaveWhileRefreshing(c, spring.getChildAt(spring.getChildCount() - 1));
+    }
 
     @Test
     public void aRedeemedRedPacketIsChosenForTheOrder() throws Exception {
