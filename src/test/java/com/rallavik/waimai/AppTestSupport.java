@@ -71,8 +71,7 @@ public abstract class AppTestSupport {
     public void destroyScreens() throws Exception {
         // as a user would, let the screens get the replies they asked for before they close
         try {
-            waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
-                    && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+            waitForReplies();
         } catch (AssertionError stillRunning) {
             // a call that never ends is the test's own failure, already reported
         }
@@ -85,6 +84,13 @@ public abstract class AppTestSupport {
             }
         }
         controllers.clear();
+        idle();
+    }
+
+    /** Waits until every request sent has its reply, and the screens have handled them. */
+    protected static void waitForReplies() throws Exception {
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0
+                && OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
         idle();
     }
 
@@ -195,7 +201,7 @@ public abstract class AppTestSupport {
         screen.get().finish();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> OkHttpFinal.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitForReplies();
     }
 
     /** What the server answers the logged-in user for a legacy API call, read outside the app. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -99,6 +100,14 @@ public class HomeTest extends ShopTestSupport {
     @Config(qualifiers = "h1200dp")
     public void aRecreatedHomeViewHasOneHeaderAndItsCategoriesStillOpen() throws Exception {
         MainActivity main = home();
+        // the new view's categories, which the grid's taps read, come with its own reply
+        final boolean[] categories = {false};
+        ((GridView) main.findViewById(R.id.title_gv)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                categories[0] = true;
+            }
+        });
         FragmentManager fm = main.getSupportFragmentManager();
         for (Fragment f : fm.getFragments()) {
             if (f instanceof FmHome) {
@@ -107,7 +116,7 @@ public class HomeTest extends ShopTestSupport {
             }
         }
         final RecyclerView shops = (RecyclerView) main.findViewById(R.id.shop_list);
-        waitUntil(() -> find(shops, "川香小厨") != null);
+        waitUntil(() -> find(shops, "川香小厨") != null && categories[0]);
         ViewGroup header = (ViewGroup) main.findViewById(R.id.title_gv).getParent();
         while (header.getParent() != shops) header = (ViewGroup) header.getParent();
         assertEquals(1, header.getChildCount());
