@@ -366,12 +366,7 @@ public class FoundGoodsDetailsActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                getWindow().getDecorView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
-                    }
-                });
+                Utils.removeLater(layer);
             }
         });
 

@@ -1100,12 +1100,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                getWindow().getDecorView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
-                    }
-                });
+                Utils.removeLater(layer);
             }
 
         });

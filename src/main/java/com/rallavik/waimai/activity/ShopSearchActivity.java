@@ -652,12 +652,7 @@ public class ShopSearchActivity extends BaseActivity implements View.OnClickList
                 // With fill-after off on the set, the ball snaps back at the end, so it is hidden
                 // here.
                 v.setVisibility(View.GONE);
-                getWindow().getDecorView().post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ((ViewGroup) getWindow().getDecorView()).removeView(layer);
-                    }
-                });
+                Utils.removeLater(layer);
             }
         });
     }

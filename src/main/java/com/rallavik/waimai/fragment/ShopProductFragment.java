@@ -780,15 +780,7 @@ public class ShopProductFragment extends Fragment {
             @Override
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
-                final ViewGroup parent = (ViewGroup) layer.getParent();
-                if (parent != null) {
-                    parent.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            parent.removeView(layer);
-                        }
-                    });
-                }
+                Utils.removeLater(layer);
             }
         });
     }

@@ -397,6 +397,22 @@ public class Utils {
     /**
      * 询问后拨打电话
      */
+    /**
+     * Takes the view out of its parent on the parent's next turn, as a view cannot be removed while
+     * its own animation is ending. A view already without a parent is left alone.
+     */
+    public static void removeLater(final View view) {
+        final ViewGroup parent = (ViewGroup) view.getParent();
+        if (parent != null) {
+            parent.post(new Runnable() {
+                @Override
+                public void run() {
+                    parent.removeView(view);
+                }
+            });
+        }
+    }
+
     public static void dialPhone(final Activity activity, String title, final String phone) {
         if (isEmpty(phone)) {
             ToastUtil.show(activity, "电话号码为空");
