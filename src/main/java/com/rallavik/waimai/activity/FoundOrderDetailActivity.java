@@ -129,9 +129,7 @@ public class FoundOrderDetailActivity extends BaseActivity {
                         requestDetail("mall/order/detail");
 
                         //加载完成，关闭刷新
-                        if (springview != null) {
-                            springview.onFinishFreshAndLoad();
-                        }
+                        springview.onFinishFreshAndLoad();
                     }
                 }, 1000);
             }

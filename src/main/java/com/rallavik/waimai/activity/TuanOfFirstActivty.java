@@ -154,7 +154,7 @@ public class TuanOfFirstActivty extends BaseActivity {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     Log.e("+++url+++","url="+url);
-                    if (isAppHost(url)) {
+                    if (isAppHost(url, TuanOfFirstActivty.this.url)) {
                         view.loadUrl(url);
                     } else {
                         try {
@@ -214,7 +214,8 @@ public class TuanOfFirstActivty extends BaseActivity {
             e.printStackTrace();
         }
     }
-    private boolean isAppHost(String link) {
+    /** Whether the link is a web page of the app's own host or of the page's (pageUrl) host. */
+    static boolean isAppHost(String link, String pageUrl) {
         if (link == null) {
             return false;
         }
@@ -226,7 +227,7 @@ public class TuanOfFirstActivty extends BaseActivity {
             return false;
         }
         return host.equalsIgnoreCase(Uri.parse(Api.API_URL).getHost())
-                || (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()));
+                || (pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
     }
     private ValueCallback<Uri> mFilePathCallback4;
     public ValueCallback<Uri[]> mUploadMessageForAndroid5;

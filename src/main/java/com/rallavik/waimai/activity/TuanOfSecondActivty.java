@@ -175,7 +175,7 @@ public class TuanOfSecondActivty extends BaseActivity {
                     // (links of the app's own host only; the script bridge is not handed to
                     // another site, which opens outside the app)
                     Log.e("+++url+++", "url=" + url);
-                    if (isAppHost(url)) {
+                    if (TuanOfFirstActivty.isAppHost(url, TuanOfSecondActivty.this.url)) {
                         view.loadUrl(url);
                     } else {
                         try {
@@ -270,21 +270,6 @@ public class TuanOfSecondActivty extends BaseActivity {
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
         chooserIntent.putExtra(Intent.EXTRA_TITLE, "Image Chooser");
         startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE_FOR_ANDROID_5);
-    }
-
-    private boolean isAppHost(String link) {
-        if (link == null) {
-            return false;
-        }
-        Uri target = Uri.parse(link);
-        String scheme = target.getScheme();
-        String host = target.getHost();
-        if (host == null || scheme == null
-                || !("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme))) {
-            return false;
-        }
-        return host.equalsIgnoreCase(Uri.parse(Api.API_URL).getHost())
-                || (url != null && host.equalsIgnoreCase(Uri.parse(url).getHost()));
     }
 
     private ValueCallback<Uri> mFilePathCallback4;
