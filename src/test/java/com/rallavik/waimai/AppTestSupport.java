@@ -195,9 +195,10 @@ public abstract class AppTestSupport {
         idle();
     }
 
-    /** Pulls the screen's content to refresh and leaves the screen within the refresh's one-second delay; the rest passes quietly. */
-    protected static void leaveWhileRefreshing(ActivityController<?> screen, View content) throws Exception {
-        pull(content, 1500);
+    /** Pulls the screen's content (in its SpringView, R.id.springview) to refresh and leaves the screen within the refresh's one-second delay; the rest passes quietly. */
+    protected static void leaveWhileRefreshing(ActivityController<?> screen) throws Exception {
+        ViewGroup spring = (ViewGroup) screen.get().findViewById(R.id.springview);
+        pull(spring.getChildAt(spring.getChildCount() - 1), 1500);
         screen.get().finish();
         screen.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

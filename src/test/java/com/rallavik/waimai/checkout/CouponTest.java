@@ -63,7 +63,7 @@ public class CouponTest extends CheckoutSupport {
                 new Intent(RuntimeEnvironment.getApplication(), GetTicketActivity.class).putExtra("shop_id", "3")).setup();
         final ListView list = (ListView) c.get().findViewById(R.id.coupon_lv);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        leaveWhileRefreshing(c, list);
+        leaveWhileRefreshing(c);
     }
 
     @Test

@@ -3,8 +3,8 @@ package com.rallavik.waimai.checkout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -25,16 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HongBaoTest extends CheckoutSupport {
 
+    /** The red packets' list, once it shows the user's one packet. */
+    private static ListView thePacket(Activity packets) throws Exception {
+        final ListView list = (ListView) packets.findViewById(R.id.hongbao_lv);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        return list;
+    }
+
     @Test
     public void leavingTheRedPacketsWhileTheyRefreshIsQuiet() throws Exception {
         loginAs("13800000001", "123456");
         ActivityController<HongBaoActivity> c = Robolectric.buildActivity(HongBaoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HongBaoActivity.class).putExtra("is_choose", true)
                         .putExtra("price", "30").putExtra("from", "waimai")).setup();
-        final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        ViewGroup spring = (ViewGroup) c.get().findViewById(R.id.springview);
-        leaveWhileRefreshing(c, spring.getChildAt(spring.getChildCount() - 1));
+        thePacket(c.get());
+        leaveWhileRefreshing(c);
     }
 
     @Test
@@ -43,8 +48,7 @@ public class HongBaoTest extends CheckoutSupport {
         SubmitOrderActivity a = checkout("1", "101", "18.00", "1", 3, null);
         click(a.findViewById(R.id.hongbao_layout));
         visit(submit, HongBaoActivity.class, c -> {
-            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
-            waitUntil(() -> list.getAdapter().getCount() == 1);
+            final ListView list = thePacket(c.get());
             click(c.get().findViewById(R.id.title_text_tip));
             visit(c, ExchangeActivity.class, ex -> {
                 ((EditText) ex.get().findViewById(R.id.exchange_input_code)).setText("HB0003");
@@ -66,8 +70,7 @@ public class HongBaoTest extends CheckoutSupport {
         SubmitOrderActivity a = checkoutTwoMeals();
         click(a.findViewById(R.id.hongbao_layout));
         visit(submit, HongBaoActivity.class, c -> {
-            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
-            waitUntil(() -> list.getAdapter().getCount() == 1);
+            thePacket(c.get());
             click(c.get().findViewById(R.id.no_use_hongbao));
             click(c.get().findViewById(R.id.surn_btn));
         });
@@ -81,8 +84,7 @@ public class HongBaoTest extends CheckoutSupport {
         SubmitOrderActivity a = checkoutTwoMeals();
         click(a.findViewById(R.id.hongbao_layout));
         visit(submit, HongBaoActivity.class, c -> {
-            final ListView list = (ListView) c.get().findViewById(R.id.hongbao_lv);
-            waitUntil(() -> list.getAdapter().getCount() == 1);
+            final ListView list = thePacket(c.get());
             click(c.get().findViewById(R.id.no_use_hongbao));
             click(c.get().findViewById(R.id.no_use_hongbao));
             list.performItemClick(list.getChildAt(0), 0, 0);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -125,8 +124,7 @@ public class MallTest extends ErrandTestSupport {
                 new Intent(RuntimeEnvironment.getApplication(), FoundOrderDetailActivity.class).putExtra("order_id", "5002")).setup();
         final FoundOrderDetailActivity detail = c.get();
         waitUntil(() -> "订单待支付".equals(text(detail, R.id.order_status_tv)));
-        ViewGroup spring = (ViewGroup) detail.findViewById(R.id.springview);
-        leaveWhileRefreshing(c, spring.getChildAt(spring.getChildCount() - 1));
+        leaveWhileRefreshing(c);
     }
 
     /** The list of the categories menu, or null when the menu is not open. */

@@ -32,13 +32,19 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class OldApplyTest extends MerchantTestSupport {
 
-    @Test
-    public void theNameAndLicenceAreKeptAndTheApplicationHasAnAlbum() throws Exception {
+    /** The form of a user without a shop, with the shop's name and a licence picked. */
+    private Av_DoRegistYLHPay filledForm() throws Exception {
         loginAs("13800000002", "abc123");
         pictures("b-licence.png");
         Av_DoRegistYLHPay form = launch(Av_DoRegistYLHPay.class);
         ((EditText) form.findViewById(R.id.hcm_shop_name)).setText("王记烧烤");
         pick(form, form.findViewById(R.id.hcm_tmp2), 0);
+        return form;
+    }
+
+    @Test
+    public void theNameAndLicenceAreKeptAndTheApplicationHasAnAlbum() throws Exception {
+        Av_DoRegistYLHPay form = filledForm();
         Av_RegistYLHPayState state = (Av_RegistYLHPayState) open(form.findViewById(R.id.hcm_tmp3));
         assertEquals("提交审核成功", toast());
         assertTrue(form.isFinishing());
@@ -58,11 +64,7 @@ public class OldApplyTest extends MerchantTestSupport {
 
     @Test
     public void aLicenceThatFailsToUploadIsNotReportedAsSubmitted() throws Exception {
-        loginAs("13800000002", "abc123");
-        pictures("b-licence.png");
-        Av_DoRegistYLHPay form = launch(Av_DoRegistYLHPay.class);
-        ((EditText) form.findViewById(R.id.hcm_shop_name)).setText("王记烧烤");
-        pick(form, form.findViewById(R.id.hcm_tmp2), 0);
+        Av_DoRegistYLHPay form = filledForm();
         new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "b-licence.png").delete();
         click(form.findViewById(R.id.hcm_tmp3));
         waitUntil(() -> toast().equals("上传失败"));
