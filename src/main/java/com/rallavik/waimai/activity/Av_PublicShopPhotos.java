@@ -370,6 +370,12 @@ public class Av_PublicShopPhotos extends BaseActivity{
                     waitNotify.clear();
                     break;
                 }
+                // Without an upload token nothing can be sent, as on AvAuthenticationPhoto.
+                if(TextUtils.isEmpty(mStrUpToken)){
+                    ToastUtil.show("未成功获取服务器上传凭证，请重新打开");
+                    waitNotify.clear();
+                    break;
+                }
                 // Clears the flag left by an earlier dismissal so this batch is not cancelled at
                 // once.
                 isCancelled = false;

@@ -60,6 +60,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
         SwipeBackHelper.onDestroy(this);
         ImmersionBar.with(this).destroy();
         // Unbinding nulls the bound fields, so late callbacks must check them for null.

@@ -421,6 +421,7 @@ public class ShopActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ActivityCollector.removeActivity(this);
         // Clears the order note globals so the next shop starts with an empty note.
         Global.note = "";
         Global.note4edit = "";

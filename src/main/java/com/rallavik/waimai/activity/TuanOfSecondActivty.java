@@ -224,7 +224,6 @@ public class TuanOfSecondActivty extends BaseActivity {
                             REQUEST_FILE_PICKER);
                 }
 
-                @Override
                 public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
                     mFilePathCallback4 = filePathCallback;
 

@@ -20,6 +20,13 @@ public class ActivityCollector {
     }
 
     /**
+     * 页面销毁时调用，不再记录它
+     */
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
      * 关闭该类名的所有页面
      */
     public static void finishByClassName(String className) {

@@ -1,6 +1,7 @@
 package com.rallavik.waimai.merchant;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -103,5 +105,20 @@ public class AlbumTest extends MerchantTestSupport {
         assertEquals(1, ((Fm_MagicPhotos) ((FragmentPagerAdapter) pager.getAdapter()).getItem(0)).getUpLoadData().size());
         loginAs("13800000001", "123456");
         assertEquals("4张", text(detail("1"), R.id.hcm_tmp7)); // two goods and one shop picture before
+    }
+
+    @Test
+    public void withoutAnUploadTokenTheSubmitSaysSoAndWaitsForNothing() throws Exception {
+        pictures("c-goods.png");
+        // logged out, the album's request for an upload token fails
+        Av_PublicShopPhotos album = launch(Av_PublicShopPhotos.class, new Intent(RuntimeEnvironment.getApplication(),
+                Av_PublicShopPhotos.class).putExtra("ylh_id", "1").putExtra("what", "update"));
+        final RecyclerView goods = grid(album, 0);
+        waitUntil(() -> goods.getChildCount() == 3);
+        pick(album, goods.getChildAt(2).findViewById(R.id.hcm_image), 0);
+        waitUntil(() -> goods.getChildCount() == 4);
+        click(album.findViewById(R.id.hcm_shop_photo_submit4update));
+        assertEquals("未成功获取服务器上传凭证，请重新打开", toast());
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -23,8 +23,10 @@ import com.rallavik.waimai.activity.Av_RegistYLHPayState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -56,6 +58,12 @@ public class OldApplyTest extends MerchantTestSupport {
         Av_PublicShopPhotos album = (Av_PublicShopPhotos) open(status.findViewById(R.id.hcm_tmp4));
         final RecyclerView goods = AlbumTest.grid(album, 0);
         waitUntil(() -> goods.getChildCount() == 1);
+        // the form, turned on its side and then closed, is opened again from the album
+        ActivityController<Av_DoRegistYLHPay_Up> turned = Robolectric.buildActivity(Av_DoRegistYLHPay_Up.class,
+                new Intent(RuntimeEnvironment.getApplication(), Av_DoRegistYLHPay_Up.class).putExtra("id", "4")).setup().recreate();
+        waitForReplies();
+        turned.get().finish();
+        turned.pause().stop().destroy();
         // the licence went up with the application's token: back on its form, the form shows it
         Av_DoRegistYLHPay_Up edit = (Av_DoRegistYLHPay_Up) open(album.findViewById(R.id.hcm_shop_photo_back));
         final ImageView licence = (ImageView) edit.findViewById(R.id.hcm_reigist4ylhpay_card);
